@@ -1,0 +1,266 @@
+package il.co.pelbeno.media;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+
+import androidx.media3.session.MediaLibraryService;
+import androidx.media3.session.MediaSessionService;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import kotlin.Pair;
+
+import unnamed.LibraryCallback;
+import unnamed.PlaybackHelper;
+import unnamed.PlaybackRepository;
+import unnamed.Track;
+import unnamed.a85;
+import unnamed.ba0;
+import unnamed.c23;
+import unnamed.c33;
+import unnamed.da1;
+import unnamed.el0;
+import unnamed.er0;
+import unnamed.f23;
+import unnamed.fb3;
+import unnamed.g43;
+import unnamed.h23;
+import unnamed.ib3;
+import unnamed.j51;
+import unnamed.m33;
+import unnamed.n91;
+import unnamed.nr1;
+import unnamed.o33;
+import unnamed.pp5;
+import unnamed.q15;
+import unnamed.re4;
+import unnamed.rp5;
+import unnamed.s75;
+import unnamed.vv;
+import unnamed.z33;
+import unnamed.z62;
+import unnamed.z65;
+import unnamed.z90;
+
+/**
+ * Media library service that owns the playback session and serves library items to controllers.
+ */
+public final class PlaybackService extends MediaLibraryService {
+    public final fb3 executor;
+
+    public PlaybackRepository library;
+    public f23 session;
+
+    public PlaybackService() {
+        ExecutorService pool = Executors.newFixedThreadPool(3);
+        // The executor pool is shut down in onDestroy.
+        executor = pool instanceof fb3 ? (fb3) pool
+                : pool instanceof ScheduledExecutorService ? new ib3((ScheduledExecutorService) pool)
+                : new fb3(pool);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        this.library = new PlaybackRepository(this);
+        n91 player = PlaybackHelper.INSTANCE.getPlayer(this);
+        Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(this.getPackageName());
+        // The launch intent is null when the package has no launcher activity. sessionActivity
+        // then stays null.
+        if (launchIntent != null) {
+            launchIntent.addFlags(536870912);
+        }
+        LibraryCallback callback = new LibraryCallback(this);
+        re4 emptyList = re4.s;
+        PendingIntent sessionActivity = null;
+        if (launchIntent != null) {
+            sessionActivity = PendingIntent.getActivity(this, 0, launchIntent, 201326592);
+            if (Build.VERSION.SDK_INT >= 31) {
+                z65.p(sessionActivity.isActivity());
+            }
+        }
+        int defaultSize = (Integer) g43.F.get();
+        // Below API 27 the bitmap size is at least 320 dp in pixels. For example, at density 2.0
+        // that is 640 px, unless the default is already larger.
+        int bitmapSize = Build.VERSION.SDK_INT < 27
+                ? Math.max(defaultSize, (int) TypedValue.applyDimension(1, 320.0F, this.getResources().getDisplayMetrics()))
+                : defaultSize;
+        q15 loaderBuilder = new q15(this);
+        loaderBuilder.b = bitmapSize;
+        loaderBuilder.a = true;
+        el0 bitmapLoader = new el0(loaderBuilder);
+        // The session is created before the notification setup below, which depends on it being in
+        // place.
+        this.session = new f23(this, "", player, sessionActivity, emptyList, emptyList, emptyList, callback, new Bundle(), new Bundle(), new z33(13, bitmapLoader), 2);
+        c33 manager = this.b(null);
+        manager.C = 2;
+        MediaSessionService sessionService = manager.o;
+        ArrayList sessions = sessionService.c();
+        for (int i = 0; i < sessions.size(); i++) {
+            sessionService.g((o33) sessions.get(i), false);
+        }
+        int iconRes = this.getResources().getIdentifier("notification_icon", "drawable", this.getPackageName());
+        // Zero means no drawable named notification_icon exists, and the default notification icon
+        // is kept.
+        if (iconRes != 0) {
+            vv notificationBuilder = new vv(this);
+            // Requires that the builder is not yet used. It is marked used right after the
+            // provider is created.
+            z65.A(!notificationBuilder.c);
+            er0 provider = new er0(notificationBuilder);
+            notificationBuilder.c = true;
+            provider.e = iconRes;
+            rp5.T(this.p, new h23(this, 13, provider));
+        }
+    }
+
+    @Override
+    public final f23 j(m33 controllerInfo) {
+        return this.session;
+    }
+
+    @Override
+    public final f23 e(m33 controllerInfo) {
+        return this.session;
+    }
+
+    @Override
+    public final void onTaskRemoved(Intent rootIntent) {
+        o33 currentSession = this.session;
+        if (currentSession != null) {
+            currentSession.c();
+        }
+        da1 player = PlaybackHelper.player;
+        if (player != null) {
+            // State is saved before stop so the stored position reflects playback at removal.
+            PlaybackHelper.saveState(this, player);
+            player.S(false);
+            player.stop();
+        }
+        for (nr1 callback : (List<nr1>) z90.N0(PlaybackHelper.pending)) {
+            try {
+                callback.invoke();
+            } catch (Throwable e) {
+                // A failing callback must not keep the others from running.
+            }
+        }
+        this.h();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Saves state before the session and player are released.
+        da1 player = PlaybackHelper.player;
+        if (player != null) {
+            PlaybackHelper.saveState(this, player);
+        }
+        o33 currentSession = this.session;
+        if (currentSession != null) {
+            currentSession.d();
+        }
+        this.session = null;
+        da1 currentPlayer = PlaybackHelper.player;
+        if (currentPlayer != null) {
+            currentPlayer.f1();
+        }
+        // Clears the shared player so later lookups do not reach the released instance.
+        PlaybackHelper.player = null;
+        this.executor.shutdown();
+        super.onDestroy();
+    }
+
+    // region Library / metadata
+
+    public static final z62 paginate(PlaybackService service, List items, int page, int pageSize) {
+        // A pageSize of zero or less, or Integer.MAX_VALUE, disables paging. page is zero-based.
+        // For example, page 2 with size 10 returns items 20 to 29, and with 25 items only 20 to
+        // 24.
+        if (pageSize > 0 && pageSize != Integer.MAX_VALUE) {
+            int start = page * pageSize;
+            // A start past the end gives an empty page instead of a subList error.
+            if (start >= items.size()) return re4.s;
+            return z62.u(items.subList(start, Math.min(items.size(), pageSize + start)));
+        }
+        return z62.u(items);
+    }
+
+    public static final Pair resolveMediaItems(PlaybackService service, c23 media) {
+        int index = 0;
+        Integer zero = 0;
+        String mediaId = media.a;
+        // An item that already carries b is played as is, starting at index 0.
+        if (media.b != null) {
+            return new Pair<>(pp5.E(media), zero);
+        }
+        String query = media.f.b;
+        // An empty id or a non-empty query lists tracks instead of resolving a playlist. The start
+        // index is 0.
+        if (mediaId.length() == 0 || query != null && query.length() != 0) {
+            Iterable tracks;
+            // When s75.X rejects the query, all tracks are listed instead of searching.
+            if (query != null && !s75.X(query)) {
+                tracks = service.library.search(query);
+            } else {
+                tracks = service.library.getAllTracks();
+            }
+            ArrayList items = new ArrayList<>(ba0.a0(tracks));
+            for (Track track : (Iterable<Track>) tracks) {
+                items.add(PlaybackHelper.toMediaItem(service, track, track.id));
+            }
+            return new Pair<>(items, zero);
+        }
+        // Ids of the form "t|<playlist>|<track>" start inside the given playlist.
+        Pair ids = null;
+        if (a85.O(mediaId, "t|", false)) {
+            String rest = mediaId.substring(2);
+            // separator > 0 requires a non-empty playlist id. Everything after the first '|' is
+            // the track id. For example, "t|p1|abc" gives playlist "p1" and track "abc".
+            int separator = s75.Y(rest, '|', 0, 6);
+            if (separator > 0) {
+                ids = new Pair<>(rest.substring(0, separator), rest.substring(separator + 1));
+            }
+        }
+        if (ids != null) {
+            String playlistId = (String) ids.getFirst();
+            String trackId = (String) ids.getSecond();
+            List tracks = service.library.getPlaylistTracks(playlistId);
+            Iterator iterator = tracks.iterator();
+            while (true) {
+                if (!iterator.hasNext()) {
+                    // -1 marks a track id that is not in the playlist.
+                    index = -1;
+                    break;
+                }
+                if (((Track) iterator.next()).id.equals(trackId)) {
+                    break;
+                }
+                index++;
+            }
+            if (index >= 0) {
+                ArrayList items = new ArrayList<>(ba0.a0(tracks));
+                for (Track track : (List<Track>) tracks) {
+                    items.add(PlaybackHelper.toMediaItem(service, track, track.id));
+                }
+                return new Pair<>(items, index);
+            }
+            // A track missing from its playlist yields j51.o with index 0.
+            return new Pair<>(j51.o, zero);
+        }
+        // Any id not parsed above, including "t|" ids without a usable separator, is treated as a
+        // playlist id as a whole.
+        Iterable tracks = service.library.getPlaylistTracks(mediaId);
+        ArrayList items = new ArrayList<>(ba0.a0(tracks));
+        for (Track track : (Iterable<Track>) tracks) {
+            items.add(PlaybackHelper.toMediaItem(service, track, track.id));
+        }
+        return new Pair<>(items, zero);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+public final class ByteWriter extends BaseByteWriter {
+    public ByteWriter(int i) {
+        super(i);
+    }
+
+    /**
+     * A null, empty or non-4-length string skips 4 bytes unwritten; otherwise each char keeps only
+     * its low 8 bits.
+     */
+    public final void writeFourChars(String str) {
+        if (TextUtils.isEmpty(str) || str.length() != 4) {
+            ByteBuffer byteBuffer = (ByteBuffer) this.buffer;
+            ((Buffer) byteBuffer).position(byteBuffer.position() + 4);
+            return;
+        }
+        writeByte((byte) (str.charAt(0) & 255));
+        writeByte((byte) (str.charAt(1) & 255));
+        writeByte((byte) (str.charAt(2) & 255));
+        writeByte((byte) (str.charAt(3) & 255));
+    }
+
+    /**
+     * Little-endian, so 0x123456 is written as 56 34 12 and higher bits are dropped.
+     */
+    public final void writeInt24(int i) {
+        writeByte((byte) (i & 255));
+        writeByte((byte) ((i >> 8) & 255));
+        writeByte((byte) ((i >> 16) & 255));
+    }
+
+    /**
+     * Little-endian, lowest byte first.
+     */
+    public final void writeInt32(int i) {
+        writeByte((byte) (i & 255));
+        writeByte((byte) ((i >> 8) & 255));
+        writeByte((byte) ((i >> 16) & 255));
+        writeByte((byte) ((i >> 24) & 255));
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Chains two mappings: attributes and prepare pass through first and then second, while get takes
+ * the first non-null result.
+ */
+public final class CombinedFilter extends TypeMapping {
+    public final TypeMapping first;
+    public final TypeMapping second;
+
+    public CombinedFilter(TypeMapping f, TypeMapping s) {
+        this.first = f;
+        this.second = s;
+    }
+
+    @Override
+    public final boolean adjustsResults() {
+        // The chain adjusts if either part adjusts.
+        return first.adjustsResults() || second.adjustsResults();
+    }
+
+    @Override
+    public final boolean adjustsArguments() {
+        return first.adjustsArguments() || second.adjustsArguments();
+    }
+
+    @Override
+    public final Attributes mapAttributes(Attributes attributes) {
+        attributes.getClass();
+        TypeMapping f = this.first;
+        Attributes mapped = f.mapAttributes(attributes);
+        return this.second.mapAttributes(mapped);
+    }
+
+    @Override
+    public final Projection get(TypeNode type) {
+        TypeMapping f = this.first;
+        Projection projection = f.get(type);
+        // The first mapping wins; the second is asked only when the first returns null.
+        if (projection == null) projection = this.second.get(type);
+        return projection;
+    }
+
+    @Override
+    public final TypeNode prepare(TypeNode warning, UsagePosition platformContext) {
+        warning.getClass();
+        platformContext.getClass();
+        TypeMapping f = this.first;
+        TypeNode prepared = f.prepare(warning, platformContext);
+        return this.second.prepare(prepared, platformContext);
+    }
+}

@@ -1,0 +1,394 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Runs one player command chosen by opcode; every case casts the argument to Object[] and reads
+ * its values by position, and any opcode above 11 stores or clears the token.
+ */
+public final class PlayerAction implements Function1 {
+    public final int opcode;
+    public final MediaModule player;
+
+    public PlayerAction(MediaModule module, int i) {
+        this.opcode = i;
+        this.player = module;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Only case 2 reads this, and 2 is the repeat mode kept when the string is "all".
+        int i = 2;
+
+        try {
+            switch (this.opcode) {
+                case 0:
+                    Object[] arrayTry = (Object[]) obj;
+                    int intTry = ((Number) arrayTry[0]).intValue();
+                    int intTry2 = ((Number) arrayTry[1]).intValue();
+
+                    PlayerHandle playerTry = MediaModule.connectService(this.player);
+                    PlayerController playerController = (PlayerController) playerTry;
+                    // The end is capped at the item count, so removing 2 to 10 from 5 items
+                    // removes indices 2, 3 and 4, with the end exclusive.
+                    int startTry = Math.min(intTry2, playerController.getItemCount());
+
+                    // An empty range or a start out of bounds removes nothing, but updateQueue
+                    // below still runs.
+                    if (intTry < 0 || intTry >= startTry) {
+                    } else {
+                        // The queue keeps only the items outside the removed range
+                        List<Integer> range = new ArrayList<>();
+                        int limitTry = playerController.getItemCount();
+                        for (int ix = 0; ix < limitTry; ++ix) {
+                            if (ix < intTry || ix >= startTry) {
+                                range.add(ix);
+                            }
+                        }
+
+                        // Ids are read before removeItems, while the kept indices still match the
+                        // controller's items.
+                        List<String> newQueue = new ArrayList<>();
+                        for (int ix2 : range) {
+                            QueueItem item = playerController.getItemAt(ix2);
+                            newQueue.add(item.id);
+                        }
+                        this.player.queue = newQueue;
+                        playerController.removeItems(intTry, startTry);
+                    }
+
+                    MediaModule.updateQueue(this.player, playerTry);
+                    return Unit.INSTANCE;
+                case 1:
+                    Object[] multiArr = (Object[]) obj;
+                    int i1 = ((Number) multiArr[0]).intValue();
+                    // The position arrives as a number and is truncated, so 1500.9 becomes 1500.
+                    long longTry = (long) ((Number) multiArr[1]).doubleValue();
+
+                    PlayerHandle first = MediaModule.connectService(this.player);
+                    // A seek to an index outside the queue is ignored.
+                    if (i1 >= 0 && i1 < ((PlayerController) first).getItemCount()) {
+                        PlayerController karaokeTry = (PlayerController) first;
+                        karaokeTry.seekTo(i1, longTry, false);
+                    }
+
+                    return Unit.INSTANCE;
+                case 2:
+                    Object[] strArr = (Object[]) obj;
+                    String repeat = (String) strArr[0];
+
+                    PlayerHandle second = MediaModule.connectService(this.player);
+
+                    // "one" maps to 1, "all" keeps 2, and any other value maps to 0.
+                    if (Checks.areEqual(repeat, "one")) {
+                        i = 1;
+                        // i = 1 for “one”
+                    } else if (!Checks.areEqual(repeat, "all")) {
+                        i = 0;
+                    }
+                    ((PlayerController) second).setRepeatMode(i);
+                    return Unit.INSTANCE;
+                case 3:
+                    Object[] treeJsonFuture = (Object[]) obj;
+                    String treeJson = (String) treeJsonFuture[0];
+
+                    Context context2 = this.player.getReactContext();
+                    // A null tree throws NullPointerException here, before any file is touched.
+                    treeJson.getClass();
+                    File dir2 = context2.getFilesDir();
+                    // The JSON goes to a .tmp file first and is then renamed over car_tree.json,
+                    // so the target is replaced in one step rather than rewritten in place.
+                    File temp = new File(dir2, "car_tree.json.tmp");
+                    Child.placeChild(temp, treeJson);
+                    File target = new File(dir2, "car_tree.json");
+                    temp.renameTo(target);
+                    return Unit.INSTANCE;
+                case 4:
+                    Object[] quadArr = (Object[]) obj;
+                    String rawJson = (String) quadArr[0];
+                    int startIndex = ((Number) quadArr[1]).intValue();
+                    long positionMs = (long) ((Number) quadArr[2]).doubleValue();
+                    boolean shouldPlay = ((Boolean) quadArr[3]).booleanValue();
+
+                    rawJson.getClass();
+                    // Malformed JSON throws here and is rethrown unwrapped by the catch below.
+                    JSONArray arr = new JSONArray(rawJson);
+
+                    IndexRange indexRange = Ranges.until(0, arr.length());
+                    List<Track> items = new ArrayList<>();
+
+                    Iterator<Integer> it = indexRange.iterator();
+                    while (it.hasNext()) {
+                        int i2 = ((IndexIterator) it).nextInt();
+                        JSONObject jsonObject = arr.optJSONObject(i2);
+                        // Entries that are not objects, or that parse to null, are dropped, so
+                        // list positions can shift from the input's.
+                        Track item = jsonObject != null ? TrackJson.parse(jsonObject) : null;
+                        if (item != null) {
+                            items.add(item);
+                        }
+                    }
+
+                    PlayerHandle controller = MediaModule.connectService(this.player);
+
+                    List<String> ids = new ArrayList<>();
+                    for (Track track : items) {
+                        ids.add(track.id);
+                    }
+
+                    // The id list is replaced before the controller gets the new items.
+                    this.player.queue = ids;
+
+                    List<QueueItem> media = new ArrayList<>();
+                    for (Track item2 : items) {
+                        PlaybackHelper helper = PlaybackHelper.INSTANCE;
+                        media.add(
+                                PlaybackHelper.toMediaItem(this.player.getReactContext(), item2, item2.id));
+                    }
+
+                    // The start index is clamped to the parsed items: 7 with 3 items becomes 2,
+                    // and an empty list gives 0.
+                    int safeIndex = Ranges.coerceIn(startIndex, 0, Math.max(0, items.size() - 1));
+                    PlayerController queueController = (PlayerController) controller;
+                    queueController.setItems(media, safeIndex, positionMs);
+                    MediaModule.updateQueue(this.player, controller);
+                    PlaybackHelper.applyNormalizationGain(this.player.getReactContext(), controller);
+                    queueController.prepare();
+                    queueController.setPlaying(shouldPlay);
+
+                    // The start index is saved as it was passed in, not the clamped value.
+                    PlaybackHelper.saveQueue(this.player.getReactContext(), items, startIndex, positionMs);
+                    return Unit.INSTANCE;
+                case 5:
+                    Object[] pairArr = (Object[]) obj;
+                    String tracksJson = (String) pairArr[0];
+                    int offset = ((Number) pairArr[1]).intValue();
+
+                    tracksJson.getClass();
+                    JSONArray arr1 = new JSONArray(tracksJson);
+
+                    IndexRange range1 = Ranges.until(0, arr1.length());
+                    List<Track> parsedTracks = new ArrayList<>();
+
+                    Iterator<Integer> it2 = range1.iterator();
+                    while (it2.hasNext()) {
+                        int i3 = ((IndexIterator) it2).nextInt();
+                        JSONObject jsonObject1 = arr1.optJSONObject(i3);
+                        Track item3 = jsonObject1 != null ? TrackJson.parse(jsonObject1) : null;
+                        if (item3 != null) {
+                            parsedTracks.add(item3);
+                        }
+                    }
+
+                    List<QueueItem> mediaItems = new ArrayList<>();
+                    for (Track track1 : parsedTracks) {
+                        PlaybackHelper helper = PlaybackHelper.INSTANCE;
+                        mediaItems.add(
+                                PlaybackHelper.toMediaItem(this.player.getReactContext(), track1, track1.id));
+                    }
+
+                    PlayerHandle controller1 = MediaModule.connectService(this.player);
+
+                    IndexRange range2 = Ranges.until(0, ((PlayerController) controller1).getItemCount());
+                    List<String> existingIds = new ArrayList<>();
+                    for (int i4 : range2) {
+                        QueueItem queueItem = ((PlayerController) controller1).getItemAt(i4);
+                        existingIds.add(queueItem.id);
+                    }
+
+                    List<String> combined = new ArrayList<>(existingIds);
+                    // An offset outside 0 to size appends at the end, so -1 or 9 on 4 items both
+                    // give 4. The same position feeds the id list and the controller, keeping them
+                    // aligned.
+                    int safePos = (offset < 0 || offset > combined.size()) ? combined.size() : offset;
+
+                    List<String> trackIds = new ArrayList<>();
+                    for (QueueItem track2 : mediaItems) {
+                        trackIds.add(track2.id);
+                    }
+                    combined.addAll(safePos, trackIds);
+
+                    this.player.queue = combined;
+                    PlayerController queueController1 = (PlayerController) controller1;
+                    queueController1.addItems(safePos, mediaItems);
+
+                    MediaModule.updateQueue(this.player, controller1);
+                    return Unit.INSTANCE;
+                case 6:
+                    Object[] noArgs = (Object[]) obj;
+                    PlayerHandle controller2 = MediaModule.connectService(this.player);
+                    PlayerController queueController2 = (PlayerController) controller2;
+                    // The state is read again after prepare, so the second check sees any change
+                    // prepare made.
+                    if (queueController2.getPlaybackState() == 1) {
+                        queueController2.prepare();
+                    }
+                    if (queueController2.getPlaybackState() == 4) {
+                        queueController2.restart();
+                    }
+                    queueController2.setPlaying(true);
+                    return Unit.INSTANCE;
+                case 7:
+                    Object[] stopArgs = (Object[]) obj;
+                    // This reads the existing player instead of connecting, and returns null
+                    // rather than Unit when there is none.
+                    PlayerHandle controller3 = PlaybackHelper.player;
+                    if (controller3 != null) {
+                        PlayerController currentPlayer = (PlayerController) controller3;
+                        this.player.queue = EmptyItemList.INSTANCE;
+                        currentPlayer.stop();
+                        currentPlayer.clearItems();
+                        return Unit.INSTANCE;
+                    }
+                    return null;
+                case 8:
+                    Object[] destroyArgs = (Object[]) obj;
+                    PlayerHandle controller4 = PlaybackHelper.player;
+                    if (controller4 != null) {
+                        PlayerController currentPlayer1 = (PlayerController) controller4;
+                        this.player.queue = EmptyItemList.INSTANCE;
+                        currentPlayer1.stop();
+                        currentPlayer1.clearItems();
+                    }
+
+                    Context context3 = this.player.getReactContext();
+                    // These three keys are removed whether or not a player existed; "token" is
+                    // kept, and apply writes in the background.
+                    SharedPreferences prefs = context3.getSharedPreferences("pelbeno_media", 0);
+                    prefs.edit()
+                            .remove("queue")
+                            .remove("index")
+                            .remove("position")
+                            .apply();
+
+                    ControllerFuture futureTry = this.player.serviceFuture;
+                    if (futureTry != null) {
+                        try {
+                            // A failed release is swallowed, and the future is still cleared
+                            // below.
+                            Controllers.releaseFuture(futureTry);
+                        } catch (Throwable failure) {
+                            // release failures are ignored
+                        }
+                        this.player.serviceFuture = null;
+                    }
+                    return Unit.INSTANCE;
+                case 9:
+                    Object[] saveArgs = (Object[]) obj;
+                    PlaybackHelper helper1 = PlaybackHelper.INSTANCE;
+                    PlayerHandle itemTry = PlaybackHelper.player;
+                    // A live, non-empty player gives a snapshot of its current state with live set
+                    // to true.
+                    if (itemTry != null && ((PlayerController) itemTry).getItemCount() > 0) {
+                        PlayerController queueController3 = (PlayerController) itemTry;
+                        JSONArray jsonArray = new JSONArray();
+                        for (Track track3 : PlaybackHelper.getQueueTracks(queueController3)) {
+                            jsonArray.put(track3.toJson());
+                        }
+                        Integer valueOf = Integer.valueOf(queueController3.getCurrentIndex());
+                        double currentPosition = queueController3.getCurrentPosition();
+                        Double valueOf2 = Double.valueOf(currentPosition);
+                        Map<String, Object> result = MapUtil.mapOf(
+                                new Pair<>("items", jsonArray.toString()),
+                                new Pair<>("index", valueOf),
+                                new Pair<>("position", valueOf2),
+                                new Pair<>("playing", queueController3.isPlaying()),
+                                new Pair<>("live", true));
+                        return result;
+                    }
+                    // Otherwise the saved queue is returned with playing and live both false, or
+                    // null if nothing was saved.
+                    SavedQueue saved = PlaybackHelper.restoreQueue(this.player.getReactContext());
+                    if (saved == null) {
+                        return null;
+                    }
+                    JSONArray jsonArray2 = new JSONArray();
+                    for (Track track4 : saved.items) {
+                        jsonArray2.put(track4.toJson());
+                    }
+                    Integer valueOf3 = saved.index;
+                    double currentPosition1 = saved.position;
+                    Double valueOf4 = Double.valueOf(currentPosition1);
+                    Map<String, Object> result1 = MapUtil.mapOf(
+                            new Pair<>("items", jsonArray2.toString()),
+                            new Pair<>("index", valueOf3),
+                            new Pair<>("position", valueOf4),
+                            new Pair<>("playing", false),
+                            new Pair<>("live", false));
+                    return result1;
+                case 10:
+                    Object[] prefetchArgs = (Object[]) obj;
+                    String prefetchJson = (String) prefetchArgs[0];
+
+                    PlaybackHelper helper2 = PlaybackHelper.INSTANCE;
+                    ReactApplicationContext preloadContext = this.player.getReactContext();
+                    prefetchJson.getClass();
+                    JSONArray prefetchArr = new JSONArray(prefetchJson);
+                    IndexRange preloadRange = Ranges.until(0, prefetchArr.length());
+
+                    List<Track> preloadItems = new ArrayList<>();
+                    Iterator<Integer> it3 = preloadRange.iterator();
+                    while (it3.hasNext()) {
+                        int i5 = ((IndexIterator) it3).nextInt();
+                        JSONObject obj2 = prefetchArr.optJSONObject(i5);
+                        Track track5 = obj2 != null ? TrackJson.parse(obj2) : null;
+                        if (track5 != null) {
+                            preloadItems.add(track5);
+                        }
+                    }
+
+                    helper2.prefetchTracks(preloadContext, preloadItems);
+                    return Unit.INSTANCE;
+                case 11:
+                    Object[] drmArgs = (Object[]) obj;
+                    boolean isSecure = ((Boolean) drmArgs[0]).booleanValue();
+
+                    // The work runs later on the main handler; this returns post's result instead
+                    // of Unit.
+                    return this.player.mainHandler.post(new MediaModuleTask(this.player, isSecure, 0));
+                default:
+                    String karaokeToken;
+                    Object[] karaokeArgs = (Object[]) obj;
+                    karaokeToken = (String) karaokeArgs[0];
+
+                    PlaybackHelper helper4 = PlaybackHelper.INSTANCE;
+                    Context karaokeContext = this.player.getReactContext();
+                    SharedPreferences karaokePrefs = karaokeContext.getSharedPreferences("pelbeno_media", 0);
+                    SharedPreferences.Editor editor = karaokePrefs.edit();
+
+                    // A null token removes the stored key instead of storing null.
+                    if (karaokeToken == null) {
+                        editor.remove("token");
+                    } else {
+                        editor.putString("token", karaokeToken);
+                    }
+                    editor.apply();
+                    return Unit.INSTANCE;
+            }
+        } catch (Throwable t) {
+            // Every throwable, checked ones included, leaves unchanged instead of wrapped.
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows checked exceptions without wrapping them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

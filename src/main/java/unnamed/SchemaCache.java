@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Builds and caches one schema per message class. Two threads may build at once; putIfAbsent keeps
+ * the first stored, and both return it.
+ */
+public final class SchemaCache {
+    public static final SchemaCache INSTANCE = new SchemaCache();
+    public final ConcurrentHashMap cache;
+    public final SchemaInfoSource factory;
+
+    public SchemaCache() {
+        this.cache = new ConcurrentHashMap();
+        this.factory = new SchemaInfoSource(0);
+    }
+
+    public final CodecSchema schemaFor(Class messageType) {
+        ArgumentChecks.checkNotNull("messageType", messageType);
+        ConcurrentHashMap concurrentHashMap = this.cache;
+        CodecSchema schema = (CodecSchema) concurrentHashMap.get(messageType);
+        if (schema == null) {
+            SchemaInfoSource factory = this.factory;
+            factory.getClass();
+            Class generatedMessageClass = SchemaSupport.generatedMessageClass;
+            // Classes that are neither lite nor the generated class are rejected; when
+            // generatedMessageClass is null, every class passes this check.
+            if (!LiteMessage.class.isAssignableFrom(messageType) && generatedMessageClass != null
+                    && !generatedMessageClass.isAssignableFrom(messageType)) {
+                Errors.illegalArgument("Message classes must extend GeneratedMessage or GeneratedMessageLite");
+                return null;
+            }
+            MessageLayout layout = ((InfoFactory) factory.infoFactory).infoFor(messageType);
+            // Bit value 2 in the layout flags selects the set schema built from the layout's
+            // prototype.
+            if ((layout.flags & 2) == 2) {
+                if (LiteMessage.class.isAssignableFrom(messageType)) {
+                    schema = new SetCodecSchema(SchemaSupport.liteUnknownFields, ExtensionCodecs.lite, layout.prototype);
+                } else {
+                    ExtensionCodec extensionCodec = ExtensionCodecs.full;
+                    // Without the full extension codec this returns null and caches nothing.
+                    if (extensionCodec == null) {
+                        StateErrors.illegalState("Protobuf runtime is not correctly loaded.");
+                        return null;
+                    }
+                    schema = new SetCodecSchema(SchemaSupport.fullUnknownFields, extensionCodec, layout.prototype);
+                }
+            } else if (LiteMessage.class.isAssignableFrom(messageType)) {
+                InstanceCodec instanceCodec = InstanceCodecs.lite;
+                ListCodec listCodec = ListCodecs.lite;
+                UnknownFieldsCodec unknownFields = SchemaSupport.liteUnknownFields;
+                ExtensionCodec extensionCodec = null;
+                // Syntax ordinal 1 gets no extension codec; every other syntax gets one.
+                if (EnumOrdinals.ordinal(layout.syntax()) != 1) {
+                    extensionCodec = ExtensionCodecs.lite;
+                }
+                MapCodec mapCodec = MapCodecs.lite;
+                if (layout instanceof MessageLayout) {
+                    schema = FieldCodecSchema.create(layout, instanceCodec, listCodec, unknownFields, extensionCodec, mapCodec);
+                } else {
+                    int[] offsets = FieldCodecSchema.emptyInts;
+                    Failures.fail();
+                    schema = null;
+                }
+            } else {
+                InstanceCodec instanceCodec2 = InstanceCodecs.full;
+                ListCodec listCodec2 = ListCodecs.full;
+                UnknownFieldsCodec unknownFields2 = SchemaSupport.fullUnknownFields;
+                ExtensionCodec extensionCodec2 = null;
+                // As in the lite branch, only syntax ordinal 1 skips the extension codec, and a
+                // missing full codec returns null.
+                if (EnumOrdinals.ordinal(layout.syntax()) != 1) {
+                    extensionCodec2 = ExtensionCodecs.full;
+                    if (extensionCodec2 == null) {
+                        StateErrors.illegalState("Protobuf runtime is not correctly loaded.");
+                        return null;
+                    }
+                }
+                MapCodec mapCodec2 = MapCodecs.full;
+                if (layout instanceof MessageLayout) {
+                    schema = FieldCodecSchema.create(layout, instanceCodec2, listCodec2, unknownFields2, extensionCodec2, mapCodec2);
+                } else {
+                    int[] offsets2 = FieldCodecSchema.emptyInts;
+                    Failures.fail();
+                    schema = null;
+                }
+            }
+            // A schema stored meanwhile by another thread takes precedence over the one just
+            // built.
+            CodecSchema existing = (CodecSchema) concurrentHashMap.putIfAbsent(messageType, schema);
+            return existing != null ? existing : schema;
+        }
+        return schema;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Continuation that re-enters its parent state machine when resumed, keeping intermediate values
+ * in its fields.
+ */
+public final class SuspendContinuation extends ContinuationBase {
+   public Object result;
+   public Object lastValue;
+   public final StateMachine parent;
+   public ErrorInfo state;
+   public Frame owner;
+   public Object first;
+   public Object second;
+   public int labelBits;
+
+   public SuspendContinuation(StateMachine parent, ContinuationBase completion) {
+      super(completion);
+      this.parent = parent;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object value) {
+      this.lastValue = value;
+      // Sets the sign bit of labelBits before handing this continuation back to parent.execute.
+      this.labelBits |= Integer.MIN_VALUE;
+      return this.parent.execute((Object)null, this);
+   }
+}
