@@ -18,12 +18,11 @@ import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.util.List;
 
-import unnamed.aa0;
-import unnamed.hj;
-import unnamed.jg;
-import unnamed.n16;
-import unnamed.pg;
-import unnamed.q50;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 
 /**
  * Serves remote artwork behind an opaque content URI. The last path segment is a base64 encoded
@@ -33,7 +32,7 @@ public final class ArtworkProvider extends ContentProvider {
     /**
      * A host matches an entry exactly or as a subdomain of it, never as a bare suffix.
      */
-    public static final List<String> ALLOWED_HOSTS = aa0.W(new String[]{"app.example", "ytimg.com", "ggpht.com", "googleusercontent.com"});
+    public static final List<String> ALLOWED_HOSTS = CollectionsKt.listOf(new String[]{"app.example", "ytimg.com", "ggpht.com", "googleusercontent.com"});
 
     @Override
     public final boolean onCreate() {
@@ -51,7 +50,7 @@ public final class ArtworkProvider extends ContentProvider {
                 String lastSegment = uri.getLastPathSegment();
                 // Flag 11 selects URL-safe base64 without padding or line wraps. Any decode
                 // failure becomes null and is reported as "bad uri".
-                url = lastSegment != null ? new String(Base64.decode(lastSegment, 11), q50.a) : null;
+                url = lastSegment != null ? new String(Base64.decode(lastSegment, 11), Charsets.UTF_8) : null;
             } catch (Throwable ignored) {
                 url = null;
             }
@@ -73,8 +72,8 @@ public final class ArtworkProvider extends ContentProvider {
             dir.mkdirs();
             // The cache file is named after a digest of the full URL, so one URL always maps to
             // one file.
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest(url.getBytes(q50.a));
-            String key = jg.U(digest, "", new pg(0), 30);
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(url.getBytes(Charsets.UTF_8));
+            String key = ArraysKt.joinToString(digest, "", "", "", -1, "...", b -> String.format("%02x", b));
             File target = new File(dir, key);
             // An empty cached file counts as missing and is downloaded again.
             if (!target.exists() || target.length() == 0L) {
@@ -99,16 +98,16 @@ public final class ArtworkProvider extends ContentProvider {
                     try {
                         FileOutputStream output = new FileOutputStream(tmp);
                         try {
-                            hj.h(input, output, 8192);
+                            ByteStreamsKt.copyTo(input, output, 8192);
                         }
                         catch (Throwable inner) {
-                            n16.f(output, inner);
+                            CloseableKt.closeFinally(output, inner);
                             throw inner;
                         }
                         output.close();
                     }
                     catch (Throwable inner) {
-                        n16.f(input, inner);
+                        CloseableKt.closeFinally(input, inner);
                         throw inner;
                     }
                     input.close();
