@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 /**
  * A single shared instance whose table is filled once by registerAll; the fields hold the
  * individual extensions from the same source.
@@ -57,7 +59,7 @@ public final class Registry {
         packageName.getClass();
         StringBuilder stringBuilder = new StringBuilder();
         NamePath path = packageName.path;
-        stringBuilder.append(StringUtil.replace(path.text, '.', '/')).append('/');
+        stringBuilder.append(StringsKt.replace(path.text, '.', '/', false)).append('/');
         String str;
         // The root package has no short name, so "default-package" is used as the file name.
         if (path.isRoot()) {

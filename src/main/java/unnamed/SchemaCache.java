@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -17,7 +20,7 @@ public final class SchemaCache {
     }
 
     public final CodecSchema schemaFor(Class messageType) {
-        ArgumentChecks.checkNotNull("messageType", messageType);
+        Objects.requireNonNull(messageType, "messageType");
         ConcurrentHashMap concurrentHashMap = this.cache;
         CodecSchema schema = (CodecSchema) concurrentHashMap.get(messageType);
         if (schema == null) {
@@ -28,7 +31,7 @@ public final class SchemaCache {
             // generatedMessageClass is null, every class passes this check.
             if (!LiteMessage.class.isAssignableFrom(messageType) && generatedMessageClass != null
                     && !generatedMessageClass.isAssignableFrom(messageType)) {
-                Errors.illegalArgument("Message classes must extend GeneratedMessage or GeneratedMessageLite");
+                Preconditions.checkArgument(false, "Message classes must extend GeneratedMessage or GeneratedMessageLite");
                 return null;
             }
             MessageLayout layout = ((InfoFactory) factory.infoFactory).infoFor(messageType);
@@ -39,9 +42,9 @@ public final class SchemaCache {
                     schema = new SetCodecSchema(SchemaSupport.liteUnknownFields, ExtensionCodecs.lite, layout.prototype);
                 } else {
                     ExtensionCodec extensionCodec = ExtensionCodecs.full;
-                    // Without the full extension codec this returns null and caches nothing.
+                    // Without the full extension codec this throws and caches nothing.
                     if (extensionCodec == null) {
-                        StateErrors.illegalState("Protobuf runtime is not correctly loaded.");
+                        Preconditions.checkState(false, "Protobuf runtime is not correctly loaded.");
                         return null;
                     }
                     schema = new SetCodecSchema(SchemaSupport.fullUnknownFields, extensionCodec, layout.prototype);
@@ -60,7 +63,7 @@ public final class SchemaCache {
                     schema = FieldCodecSchema.create(layout, instanceCodec, listCodec, unknownFields, extensionCodec, mapCodec);
                 } else {
                     int[] offsets = FieldCodecSchema.emptyInts;
-                    Failures.fail();
+                    Preconditions.checkArgument(false);
                     schema = null;
                 }
             } else {
@@ -69,11 +72,11 @@ public final class SchemaCache {
                 UnknownFieldsCodec unknownFields2 = SchemaSupport.fullUnknownFields;
                 ExtensionCodec extensionCodec2 = null;
                 // As in the lite branch, only syntax ordinal 1 skips the extension codec, and a
-                // missing full codec returns null.
+                // missing full codec throws.
                 if (EnumOrdinals.ordinal(layout.syntax()) != 1) {
                     extensionCodec2 = ExtensionCodecs.full;
                     if (extensionCodec2 == null) {
-                        StateErrors.illegalState("Protobuf runtime is not correctly loaded.");
+                        Preconditions.checkState(false, "Protobuf runtime is not correctly loaded.");
                         return null;
                     }
                 }
@@ -82,7 +85,7 @@ public final class SchemaCache {
                     schema = FieldCodecSchema.create(layout, instanceCodec2, listCodec2, unknownFields2, extensionCodec2, mapCodec2);
                 } else {
                     int[] offsets2 = FieldCodecSchema.emptyInts;
-                    Failures.fail();
+                    Preconditions.checkArgument(false);
                     schema = null;
                 }
             }
