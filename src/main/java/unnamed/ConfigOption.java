@@ -2,6 +2,10 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.google.common.base.Preconditions;
+
+import kotlin.text.StringsKt;
+
 /**
  * A keyed option. Identity comes from the key alone.
  */
@@ -15,7 +19,7 @@ public final class ConfigOption {
    public ConfigOption(String key, Object defaultValue, Converter valueAdapter) {
       // An empty key is rejected at construction, so key is always non-empty afterwards.
       if(TextUtils.isEmpty(key)) {
-         Checks.fail("Must not be null or empty");
+         Preconditions.checkArgument(false, "Must not be null or empty");
          throw null;
       }
       this.key = key;
@@ -55,6 +59,6 @@ public final class ConfigOption {
 
    @Override
    public final String toString() {
-      return TextBuilders.appendAll(new StringBuilder("Option{key='"), this.key, "\'}");
+      return StringsKt.append(new StringBuilder("Option{key='"), this.key, "\'}").toString();
    }
 }

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.common.base.Preconditions;
+
 public final class MediaItem implements Parcelable {
 
     public static final Parcelable.Creator<MediaItem> CREATOR = new IndexedCreator(13);
@@ -14,7 +16,7 @@ public final class MediaItem implements Parcelable {
         // A null or empty media id is rejected; the throw null ensures construction never
         // completes even if the call returns.
         if (TextUtils.isEmpty(description.mediaId)) {
-            Errors.illegalArgument("description must have a non-empty media id");
+            Preconditions.checkArgument(false, "description must have a non-empty media id");
             throw null;
         }
         this.flags = flags;

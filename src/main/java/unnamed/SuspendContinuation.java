@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation that re-enters its parent state machine when resumed, keeping intermediate values
  * in its fields.
  */
-public final class SuspendContinuation extends ContinuationBase {
+public final class SuspendContinuation extends ContinuationImpl {
    public Object result;
    public Object lastValue;
    public final StateMachine parent;
@@ -14,7 +16,7 @@ public final class SuspendContinuation extends ContinuationBase {
    public Object second;
    public int labelBits;
 
-   public SuspendContinuation(StateMachine parent, ContinuationBase completion) {
+   public SuspendContinuation(StateMachine parent, ContinuationImpl completion) {
       super(completion);
       this.parent = parent;
    }

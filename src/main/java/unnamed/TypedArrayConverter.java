@@ -1,5 +1,6 @@
 package unnamed;
 
+import expo.modules.kotlin.jni.CppTypeKind;
 import expo.modules.kotlin.jni.ExpectedType;
 import expo.modules.kotlin.jni.JavaScriptTypedArray;
 

@@ -3,12 +3,14 @@ package unnamed;
 import android.view.View;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Runs one of several fixed actions on the bound receiver, chosen by variant. Variants 0 and 1 do
  * the same thing, as do 3 and every other value.
  */
-public final class ViewRefreshAction extends BoundMethodReference implements NullaryFunction {
+public final class ViewRefreshAction extends FunctionReferenceImpl implements Function0 {
    public final int variant;
 
    public ViewRefreshAction(int arity, Object receiver, Class owner, String name, String signature, int flags, int variant) {
@@ -30,7 +32,7 @@ public final class ViewRefreshAction extends BoundMethodReference implements Nul
       // Measures the view at exactly its current width and height, then lays it out at its current
       // bounds, so it redoes layout without changing size.
       case 2:
-         MeasuredView view = (MeasuredView)this.receiver;
+         View view = (View)this.receiver;
          // 1073741824 is MeasureSpec.EXACTLY, so the child cannot pick a different size.
          int widthSpec = View.MeasureSpec.makeMeasureSpec(view.getWidth(), 1073741824);
          int heightSpec = View.MeasureSpec.makeMeasureSpec(view.getHeight(), 1073741824);
