@@ -15,10 +15,10 @@ import java.util.Locale;
 
 import unnamed.cf4;
 import unnamed.d92;
-import unnamed.fa0;
+import kotlin.collections.CollectionsKt;
 import unnamed.hj;
 import unnamed.li3;
-import unnamed.nr1;
+import kotlin.jvm.functions.Function0;
 import unnamed.oa;
 import unnamed.oa5;
 import unnamed.om3;
@@ -47,7 +47,7 @@ public final class MainApplication extends Application {
             ArrayList created = new ArrayList<>();
             for (om3 pkg : (Iterable<om3>) pp5.t()) {
                 List packageListeners = pkg.createApplicationLifecycleListeners(this);
-                fa0.d0(created, packageListeners);
+                CollectionsKt.addAll(created, packageListeners);
             }
             hj.k = created;
             listeners = created;
@@ -57,7 +57,7 @@ public final class MainApplication extends Application {
             listener.getClass();
             // Every callback in li3.a runs once per listener, so n listeners run each callback n
             // times.
-            for (nr1 callback : (ArrayList<nr1>) li3.a) {
+            for (Function0 callback : (ArrayList<Function0>) li3.a) {
                 callback.invoke();
             }
         }
@@ -125,7 +125,7 @@ public final class MainApplication extends Application {
             ArrayList created = new ArrayList<>();
             for (om3 pkg : (Iterable<om3>) pp5.t()) {
                 List packageListeners = pkg.createApplicationLifecycleListeners(this);
-                fa0.d0(created, packageListeners);
+                CollectionsKt.addAll(created, packageListeners);
             }
             hj.k = created;
             listeners = created;

@@ -1,0 +1,45 @@
+package il.co.pelbeno.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.facebook.react.bridge.ReactMarker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.d92;
+import unnamed.hj;
+import unnamed.m7;
+
+/**
+ * Starts the app under Robolectric as Android does: the application from the manifest, then the
+ * launcher activity through its launch intent. Prints what started. Run: mvn -B test -Dtest=Start
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    /** The launcher activity, built from the app's launch intent and resumed. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<?> type = Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName() + ", release level " + d92.c
+                + ", " + hj.k.size() + " lifecycle listeners");
+        Activity activity = launch();
+        System.out.println("activity: " + activity.getClass().getName() + ", splash "
+                + m7.installed.getClass().getSimpleName() + " shown: " + m7.installed.shown());
+        // The host's part: JavaScript has drawn its first content.
+        ReactMarker.logMarker("CONTENT_APPEARED");
+        System.out.println("content appeared, splash shown: " + m7.installed.shown());
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for React Native's mapping of its merged native libraries, handed to SoLoader.
+ */
+package com.facebook.react.soloader;
+
+public final class OpenSourceMergedSoMapping {
+    public static final OpenSourceMergedSoMapping a = new OpenSourceMergedSoMapping();
+
+    private OpenSourceMergedSoMapping() {
+    }
+}
