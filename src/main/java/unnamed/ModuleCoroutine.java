@@ -11,11 +11,13 @@ import android.media.AudioRecord;
 import android.net.Uri;
 import android.util.Base64;
 
+import com.caverock.androidsvg.SVG;
 import com.reactnativeimagecolors.Config;
 
 import expo.modules.audio.AudioRecorder;
 import expo.modules.audio.AudioStream;
 import expo.modules.crypto.CryptoModule;
+import expo.modules.crypto.DigestOptions;
 import expo.modules.filesystem.FileSystemFile;
 import expo.modules.filesystem.WriteOptions;
 import expo.modules.kotlin.jni.NativeArrayBuffer;
@@ -34,21 +36,32 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * One suspend block whose behaviour, and the meaning of target and the three args, depend on
  * variant (0 to 4, with every other value handled as 5).
  */
-public final class ModuleCoroutine extends SuspendFunctionBase implements Function2 {
+public final class ModuleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final int variant;
    public Object target;
    public final Object firstArg;
    public final Object secondArg;
    public final Object thirdArg;
 
-   public ModuleCoroutine(Object target, Object firstArg, Object secondArg, Object thirdArg, ContinuationHandle completion, int variant) {
+   public ModuleCoroutine(Object target, Object firstArg, Object secondArg, Object thirdArg, Continuation completion, int variant) {
       super(2, completion);
       this.variant = variant;
       this.target = target;
@@ -57,7 +70,7 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
       this.thirdArg = thirdArg;
    }
 
-   public ModuleCoroutine(BufferConfig config, AudioStream stream, AudioRecord record, ContinuationHandle completion) {
+   public ModuleCoroutine(BufferConfig config, AudioStream stream, AudioRecord record, Continuation completion) {
       super(2, completion);
       this.variant = 1;
       this.firstArg = config;
@@ -69,7 +82,7 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
     * Parameter order differs from the first constructor: the String is the third argument and is
     * stored in thirdArg, not secondArg.
     */
-   public ModuleCoroutine(Object target, Object firstArg, String thirdArg, Object secondArg, ContinuationHandle completion, int variant) {
+   public ModuleCoroutine(Object target, Object firstArg, String thirdArg, Object secondArg, Continuation completion, int variant) {
       super(2, completion);
       this.variant = variant;
       this.target = target;
@@ -79,7 +92,7 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
    }
 
    @Override
-   public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+   public final Continuation create(Object value, Continuation completion) {
       int variant = this.variant;
       Object thirdArg = this.thirdArg;
       Object secondArg = this.secondArg;
@@ -96,7 +109,7 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
          coroutine.target = value;
          return coroutine;
       case 2:
-         coroutine = new ModuleCoroutine((CryptoModule)this.target, (DigestInput)firstArg, (String)thirdArg, (expo.modules.crypto.a)secondArg, completion, 2);
+         coroutine = new ModuleCoroutine((CryptoModule)this.target, (DigestInput)firstArg, (String)thirdArg, (DigestOptions)secondArg, completion, 2);
          break;
       case 3:
          coroutine = new ModuleCoroutine((FileContentWriter)this.target, (FileSystemFile)firstArg, (Either)secondArg, (WriteOptions)thirdArg, completion, 3);
@@ -114,8 +127,8 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
    @Override
    public final Object invoke(Object scopeArg, Object completionArg) {
       int variant = this.variant;
-      WorkScope scope = (WorkScope)scopeArg;
-      ContinuationHandle completion = (ContinuationHandle)completionArg;
+      CoroutineScope scope = (CoroutineScope)scopeArg;
+      Continuation completion = (Continuation)completionArg;
       Object outcome;
       switch(variant) {
       case 0:
@@ -146,7 +159,7 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
    public final Object invokeSuspend(Object result) {
       switch(this.variant) {
       case 0: {
-         ResultUtils.checkResult(result);
+         ResultKt.throwOnFailure(result);
          AudioRecorder recorder = (AudioRecorder)this.target;
          String id = recorder.x;
          Pair idPair = new Pair<>("id", id);
@@ -165,17 +178,17 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
             url = (String)this.thirdArg;
          }
 
-         recorder.J("recordingStatusUpdate", PairMaps.of(idPair, finishedPair, hasErrorPair, errorPair, new Pair<>("url", url)));
+         recorder.J("recordingStatusUpdate", MapsKt.mapOf(idPair, finishedPair, hasErrorPair, errorPair, new Pair<>("url", url)));
          return Unit.INSTANCE;
       }
       case 1: {
-         WorkScope scope = (WorkScope)this.target;
-         ResultUtils.checkResult(result);
+         CoroutineScope scope = (CoroutineScope)this.target;
+         ResultKt.throwOnFailure(result);
          int bufferSize = ((BufferConfig)this.firstArg).bufferSize;
          // Keeps reading until the scope's job is no longer active or stream.x is false. A missing
          // job counts as active.
          while(true) {
-            WorkHandle job = (WorkHandle)scope.getContext().get(JobKey.KEY);
+            Job job = (Job)scope.getCoroutineContext().get(Job.Key);
             if(job != null ? job.isActive() : true) {
                AudioStream stream = (AudioStream)this.secondArg;
                if(stream.x) {
@@ -210,9 +223,9 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
                      double timestamp = (System.nanoTime() - stream.y) / 1E09;
                      Recording recording = stream.M();
                      if(recording != null) {
-                        LaunchScope launchScope = recording.scope;
+                        CoroutineScope launchScope = recording.scope;
                         if(launchScope != null) {
-                           CoroutineUtils.launch(launchScope, null, null, new RecordingLoop(stream, nativeBuffer, sampleRate, channelCount, timestamp, null), 3);
+                           BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordingLoop(stream, nativeBuffer, sampleRate, channelCount, timestamp, null));
                         }
                      }
                   }
@@ -223,10 +236,10 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
          }
       }
       case 2:
-         ResultUtils.checkResult(result);
-         return ((CryptoModule)this.target).digestString((DigestInput)this.firstArg, (String)this.thirdArg, (expo.modules.crypto.a)this.secondArg);
+         ResultKt.throwOnFailure(result);
+         return ((CryptoModule)this.target).digestString((DigestInput)this.firstArg, (String)this.thirdArg, (DigestOptions)this.secondArg);
       case 3:
-         ResultUtils.checkResult(result);
+         ResultKt.throwOnFailure(result);
          FileContentWriter.write((FileContentWriter)this.target, (FileSystemFile)this.firstArg, (Either)this.secondArg, (WriteOptions)this.thirdArg);
          return Unit.INSTANCE;
       // Loads a bitmap from source, then resolves a colour map through promise, or rejects it with
@@ -236,7 +249,7 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
          Config config = (Config)this.firstArg;
          String source = (String)this.thirdArg;
          ColorExtractor extractor = (ColorExtractor)this.target;
-         ResultUtils.checkResult(result);
+         ResultKt.throwOnFailure(result);
 
          try {
             String fallback = ColorExtractor.toColorString(extractor, config.getFallback());
@@ -259,26 +272,26 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
                bitmap = BitmapFactory.decodeResource(context.getResources(), identifier);
             }
 
-            if(TextChecks.startsWith(source, "data:image", false)) {
+            if(StringsKt.startsWith(source, "data:image", false)) {
                // The text after the first comma is Base64-decoded. A data URI with no comma throws
                // here and ends in rejection.
-               byte[] bytes = Base64.decode((String)TextSplitter.split(source, new String[]{","}).get(1), 0);
-               if(TextChecks.startsWith(source, "data:image/svg", false)) {
-                  String svg = new String(Objects.requireNonNull(bytes), TextCharsets.DEFAULT);
-                  SvgDocument document = new SvgReader().parse(new ByteArrayInputStream(svg.getBytes()));
+               byte[] bytes = Base64.decode((String)StringsKt.split(source, new String[]{","}, false, 0).get(1), 0);
+               if(StringsKt.startsWith(source, "data:image/svg", false)) {
+                  String svg = new String(Objects.requireNonNull(bytes), Charsets.UTF_8);
+                  SVG document = SVG.getFromInputStream(new ByteArrayInputStream(svg.getBytes()));
                   // A size of zero or less falls back to 200, so a document with no width becomes
                   // 200 pixels wide.
-                  int width = document.width() > 0.0F ? (int)document.width() : 200;
-                  int height = document.height() > 0.0F ? (int)document.height() : 200;
+                  int width = document.getDocumentWidth() > 0.0F ? (int)document.getDocumentWidth() : 200;
+                  int height = document.getDocumentHeight() > 0.0F ? (int)document.getDocumentHeight() : 200;
                   Bitmap svgBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                  document.render(new Canvas(svgBitmap));
+                  document.renderToCanvas(new Canvas(svgBitmap));
                   bitmap = svgBitmap;
                } else {
                   bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                }
             }
 
-            if(TextChecks.startsWith(source, "content", false)) {
+            if(StringsKt.startsWith(source, "content", false)) {
                Uri contentUri = Uri.parse(source);
                InputStream stream = null;
                ContentResolver contentResolver;
@@ -292,9 +305,9 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
                }
             }
 
-            if(TextChecks.startsWith(source, "file://", false) || TextChecks.startsWith(source, "/", false)) {
+            if(StringsKt.startsWith(source, "file://", false) || StringsKt.startsWith(source, "/", false)) {
                String path;
-               if(TextChecks.startsWith(source, "file://", false)) {
+               if(StringsKt.startsWith(source, "file://", false)) {
                   path = Uri.parse(source).getPath();
                } else {
                   path = source;
@@ -304,7 +317,7 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
             }
 
             // This prefix covers both http and https.
-            if(TextChecks.startsWith(source, "http", false)) {
+            if(StringsKt.startsWith(source, "http", false)) {
                URLConnection connection = new URI(source).toURL().openConnection();
                // Optional headers are applied to the request before the stream is opened.
                if(config.getHeaders() != null) {
@@ -364,8 +377,8 @@ public final class ModuleCoroutine extends SuspendFunctionBase implements Functi
          return Unit.INSTANCE;
       }
       default: {
-         ReleaseHandle handle = (Releasable)this.thirdArg;
-         ResultUtils.checkResult(result);
+         Releasable handle = (Releasable)this.thirdArg;
+         ResultKt.throwOnFailure(result);
 
          try {
             ((Function2)this.target).invoke((Argument)this.firstArg, (Argument)this.secondArg);

@@ -2,9 +2,9 @@ package expo.modules.audio;
 
 import kotlin.Unit;
 
-import unnamed.nr1;
+import kotlin.jvm.functions.Function0;
 
-public final class b implements nr1 {
+public final class b implements Function0 {
     public final int o;
     public final BaseAudioPlayer q;
     public final Metadata p;

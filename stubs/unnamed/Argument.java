@@ -1,0 +1,7 @@
+/*
+ * Stand-in for an argument that a library's coroutine passes on to the function it runs.
+ */
+package unnamed;
+
+public class Argument {
+}
