@@ -8,6 +8,9 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Suppliers;
+import com.google.common.collect.ImmutableList;
 
 import il.co.pelbeno.media.PlaybackService;
 
@@ -19,6 +22,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,7 +64,7 @@ public final class PlaybackHelper {
             normalizeEnabled = Boolean.valueOf(on);
         }
         AudioPlayerImpl exoPlayer = (AudioPlayerImpl) exo;
-        MediaItem mediaItem = exoPlayer.getCurrentMediaItem();
+        BrowseItem mediaItem = exoPlayer.getCurrentMediaItem();
         double gainDb = 0.0d;
         if (mediaItem != null) {
             MediaMetadata mediaMetadata = mediaItem.mediaMetadata;
@@ -68,7 +77,7 @@ public final class PlaybackHelper {
         }
         // Example: gainDb -6 gives 10^(-6/20) ≈ 0.50. gainDb -40 gives 0.01, which is raised to
         // 0.05. Zero or positive gain, or normalization off, plays at 1.0.
-        exoPlayer.setVolume(on && gainDb < 0.0d ? Ranges.coerceFloat((float) Math.pow(10.0d, gainDb / 20.0d), 0.05f, 1.0f) : 1.0f);
+        exoPlayer.setVolume(on && gainDb < 0.0d ? RangesKt.coerceIn((float) Math.pow(10.0d, gainDb / 20.0d), 0.05f, 1.0f) : 1.0f);
     }
 
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -80,7 +89,7 @@ public final class PlaybackHelper {
         // Example: id "a" with duration 180000 gives "a|180000", or "a|180000|lo" for a
         // low-quality URI. The URI itself is not part of the key, so two URIs with the same id,
         // duration and quality share one cache entry.
-        return Strings.contains(uri, LOW_QUALITY_MARKER) ? track.id + "|" + durationMs + "|lo" : track.id + "|" + durationMs;
+        return StringsKt.contains(uri, LOW_QUALITY_MARKER, false) ? track.id + "|" + durationMs + "|lo" : track.id + "|" + durationMs;
     }
 
     // Returns the value only if present, a number and above -70.
@@ -98,7 +107,7 @@ public final class PlaybackHelper {
         return valueOf;
     }
 
-    public static Track toTrack(MediaItem mediaItem) {
+    public static Track toTrack(BrowseItem mediaItem) {
         LocalConfiguration localConfiguration = mediaItem.localConfiguration;
         if (localConfiguration == null) {
             return null;
@@ -144,15 +153,15 @@ public final class PlaybackHelper {
      * item.
      */
     public static ArrayList getQueueTracks(AudioPlayerImpl player) {
-        IntRangeSequence range = Ranges.until(0, player.getMediaItemCount());
+        IntRange range = RangesKt.until(0, player.getMediaItemCount());
         ArrayList tracks = new ArrayList();
         Iterator it = range.iterator();
         while (true) {
-            IntRangeIterator rangeIterator = (IntRangeIterator) it;
-            if (!rangeIterator.hasNextValue) {
+            IntIterator rangeIterator = (IntIterator) it;
+            if (!rangeIterator.hasNext()) {
                 break;
             }
-            MediaItem mediaItemAt = player.getMediaItemAt(rangeIterator.nextInt());
+            BrowseItem mediaItemAt = player.getMediaItemAt(rangeIterator.nextInt());
             mediaItemAt.getClass();
             Track track = toTrack(mediaItemAt);
             if (track != null) {
@@ -162,7 +171,7 @@ public final class PlaybackHelper {
         return tracks;
     }
 
-    public static MediaItem toMediaItem(Context context, Track track, String mediaId) {
+    public static BrowseItem toMediaItem(Context context, Track track, String mediaId) {
         track.getClass();
         MediaMetadataBuilder metadataBuilder = new MediaMetadataBuilder();
         metadataBuilder.title = track.title;
@@ -187,10 +196,10 @@ public final class PlaybackHelper {
         Uri parse = Uri.parse(track.uri);
         // The explicit cache key makes cache lookups use track id and duration instead of the URI.
         String cacheKey = buildCacheKey(track);
-        Checks.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
+        Preconditions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
         Uri uri = parse;
-        LocalConfiguration localConfiguration = uri != null ? new LocalConfiguration(uri, null, drmBuilder.scheme != null ? new DrmConfiguration(drmBuilder) : drmConfiguration, null, Collections.EMPTY_LIST, cacheKey, ImmutableItems.EMPTY, -9223372036854775807L) : null;
-        return new MediaItem(mediaId, new ClippingProperties(clippingBuilder), localConfiguration, new LiveConfiguration(new LiveConfigurationBuilder()), metadata, RequestMetadata.EMPTY);
+        LocalConfiguration localConfiguration = uri != null ? new LocalConfiguration(uri, null, drmBuilder.scheme != null ? new DrmConfiguration(drmBuilder) : drmConfiguration, null, Collections.EMPTY_LIST, cacheKey, ImmutableList.of(), -9223372036854775807L) : null;
+        return new BrowseItem(mediaId, new ClippingProperties(clippingBuilder), localConfiguration, new LiveConfiguration(new LiveConfigurationBuilder()), metadata, RequestMetadata.EMPTY);
     }
 
     public static void saveState(PlaybackService context, AudioPlayerImpl player) {
@@ -204,7 +213,7 @@ public final class PlaybackHelper {
         JSONArray jsonArray = new JSONArray();
         // The index is saved as given, even when it points past the 200 stored tracks.
         // restoreQueue clamps it.
-        Iterator it = CollectionUtils.take(200, tracks).iterator();
+        Iterator it = CollectionsKt.take(tracks, 200).iterator();
         while (it.hasNext()) {
             jsonArray.put(((Track) it.next()).toJson());
         }
@@ -220,13 +229,13 @@ public final class PlaybackHelper {
         ArrayList tracks;
         try {
             JSONArray jsonArray = new JSONArray(string);
-            IntRangeSequence range = Ranges.until(0, jsonArray.length());
+            IntRange range = RangesKt.until(0, jsonArray.length());
             tracks = new ArrayList();
             Iterator it = range.iterator();
             // Entries that are not objects or that fromJson rejects are dropped, which can shift
             // later tracks to lower indexes. Any parse failure returns null.
-            while (((IntRangeIterator) it).hasNextValue) {
-                JSONObject item = jsonArray.optJSONObject(((IntRangeIterator) it).nextInt());
+            while (((IntIterator) it).hasNext()) {
+                JSONObject item = jsonArray.optJSONObject(((IntIterator) it).nextInt());
                 Track track = item != null ? TrackJson.fromJson(item) : null;
                 if (track != null) {
                     tracks.add(track);
@@ -241,7 +250,7 @@ public final class PlaybackHelper {
         }
         // Example: a stored index of 250 with 200 restored tracks becomes 199. The position is not
         // clamped.
-        int clamped = Ranges.coerceInt(prefs.getInt("index", 0), 0, tracks.size() - 1);
+        int clamped = RangesKt.coerceIn(prefs.getInt("index", 0), 0, tracks.size() - 1);
         long position = prefs.getLong("position", 0L);
         return new SavedQueue(tracks, clamped, position);
     }
@@ -289,7 +298,7 @@ public final class PlaybackHelper {
         Context appContext = wrapperContext.getApplicationContext();
         HashMap map = new HashMap();
         map.put(PlayerIdentity.UNSET.name, 144179200);
-        Checks.checkState(true);
+        Preconditions.checkState(true);
         // These checks mirror the ordering the load control needs: buffering to start (700 ms) and
         // after a rebuffer (2000 ms) must not exceed the 20 s minimum, which must not exceed the
         // 60 s maximum.
@@ -298,7 +307,7 @@ public final class PlaybackHelper {
         LoadControl.assertGreaterOrEqual("minBufferMs", 20000, 700, "bufferForPlaybackMs");
         LoadControl.assertGreaterOrEqual("minBufferMs", 20000, 2000, "bufferForPlaybackAfterRebufferMs");
         LoadControl.assertGreaterOrEqual("maxBufferMs", 60000, 20000, "minBufferMs");
-        Checks.checkState(true);
+        Preconditions.checkState(true);
         LoadControl loadControl = new LoadControl(new BufferAllocator(), 20000, 20000, 60000, 60000, 700, 700, 2000, 2000, -1, false, map);
         AudioAttrs audioAttributes = new AudioAttrs(2, 0, 1, 1, 0, false, true);
         PlayerBuilder builder = new PlayerBuilder(appContext);
@@ -313,16 +322,16 @@ public final class PlaybackHelper {
             ((HashMap) delegate.sourceSuppliers).clear();
             ((HashMap) delegate.sourceFactories).clear();
         }
-        Checks.checkState(!builder.built);
-        builder.mediaSourceFactorySupplier = new SupplierWrapper(2, sourceFactory);
-        Checks.checkState(!builder.built);
-        builder.loadControlSupplier = new SupplierWrapper(1, loadControl);
-        Checks.checkState(!builder.built);
+        Preconditions.checkState(!builder.built);
+        builder.mediaSourceFactorySupplier = Suppliers.ofInstance(sourceFactory);
+        Preconditions.checkState(!builder.built);
+        builder.loadControlSupplier = Suppliers.ofInstance(loadControl);
+        Preconditions.checkState(!builder.built);
         builder.audioAttributes = audioAttributes;
         builder.handleAudioFocus = true;
-        Checks.checkState(!builder.built);
+        Preconditions.checkState(!builder.built);
         builder.handleAudioBecomingNoisy = true;
-        Checks.checkState(!builder.built);
+        Preconditions.checkState(!builder.built);
         builder.wakeMode = 2;
         builder.handleWakeLock = true;
         AudioPlayerImpl player = builder.build();
@@ -355,7 +364,7 @@ public final class PlaybackHelper {
         CacheDataSourceFactory factory = createMediaSourceFactory(context.getApplicationContext());
         // At most the first 4 tracks are prefetched. The single-thread executor runs them one at a
         // time, in order.
-        List candidates = CollectionUtils.take(PREFETCH_COUNT, tracks);
+        List candidates = CollectionsKt.take(tracks, PREFETCH_COUNT);
         Iterator it = candidates.iterator();
         while (it.hasNext()) {
             Track track = (Track) it.next();

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.google.common.base.Preconditions;
+
 import il.co.pelbeno.media.PlaybackService;
 
 import java.io.BufferedReader;
@@ -22,9 +24,21 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.WeakHashMap;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,8 +64,8 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
 
     public PlaybackRepository(PlaybackService service) {
         this.context = service;
-        this.entries = EmptyListSingleton.INSTANCE;
-        this.sections = EmptyMapSingleton.INSTANCE;
+        this.entries = CollectionsKt.emptyList();
+        this.sections = MapsKt.emptyMap();
         this.cacheSupplier = new HashMap<>();
     }
 
@@ -62,29 +76,34 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
         this.entries = new LruCountingMap(new EntrySizeDescriptor(this, memoryCache));
         this.cacheSupplier = memoryCacheParamsSupplier;
         CacheParams cacheParams = (CacheParams) memoryCacheParamsSupplier.get();
-        Checks.checkNotNull("mMemoryCacheParamsSupplier returned null", cacheParams);
+        Objects.requireNonNull(cacheParams, "mMemoryCacheParamsSupplier returned null");
         this.params = cacheParams;
         this.lastUpdated = SystemClock.uptimeMillis();
+    }
+
+    // The music API's origin: the system property pelbeno.api.origin, https://music.example unless set.
+    public static String origin() {
+        return System.getProperty("pelbeno.api.origin", "https://music.example");
     }
 
     public BrowseItem buildBrowsableItem(String mediaId, String title, String subtitle, String artUrl, int rating, String style, boolean playable) {
         Bundle contentStyleExtras = new Bundle();
         // The browsable hint is 2 for "grid" and 1 for every other style. Leaves are always hinted
         // 1.
-        contentStyleExtras.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", Equality.areEqual(style, "grid") ? 2 : 1);
+        contentStyleExtras.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", Intrinsics.areEqual(style, "grid") ? 2 : 1);
         contentStyleExtras.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1);
-        MetadataBuilder spec = new MetadataBuilder();
+        MediaMetadataBuilder spec = new MediaMetadataBuilder();
         spec.title = title;
         spec.subtitle = subtitle;
-        spec.artworkUri = ArtUris.resolve((PlaybackService) this.context, artUrl);
-        spec.browsable = Boolean.TRUE;
-        spec.playable = playable;
-        spec.mediaKind = rating;
+        spec.artworkUri = ArtworkUris.toContentUri((PlaybackService) this.context, artUrl);
+        spec.isBrowsable = Boolean.TRUE;
+        spec.isPlayable = playable;
+        spec.mediaType = rating;
         spec.extras = contentStyleExtras;
-        ItemMetadata metadata = new ItemMetadata(spec);
+        MediaMetadata metadata = new MediaMetadata(spec);
         ClippingBuilder clipping = new ClippingBuilder();
-        LiveSettingsBuilder live = new LiveSettingsBuilder();
-        return new BrowseItem(mediaId, new ClippingSettings(clipping), null, new LiveSettings(live), metadata, RequestInfo.EMPTY);
+        LiveConfigurationBuilder live = new LiveConfigurationBuilder();
+        return new BrowseItem(mediaId, new ClippingProperties(clipping), null, new LiveConfiguration(live), metadata, RequestMetadata.EMPTY);
     }
 
     public BrowseItem createTrackItem(String sectionId, Track track) {
@@ -109,7 +128,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
      */
     public String fetchJson(String apiPath) {
         try {
-            URLConnection connection = new URL("https://music.example/api" + apiPath).openConnection();
+            URLConnection connection = new URL(origin() + "/api" + apiPath).openConnection();
             HttpURLConnection httpConnection = (HttpURLConnection) connection;
             String body = null;
             try {
@@ -117,7 +136,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
                 httpConnection.setReadTimeout(10000);
                 httpConnection.setRequestProperty("accept", "application/json");
                 httpConnection.setRequestProperty("User-Agent", "MediaApp-Android");
-                if (!TextUtil.startsWith(apiPath, "/home/shared", false)) {
+                if (!StringsKt.startsWith(apiPath, "/home/shared", false)) {
                     String token = ((PlaybackService) this.context).getSharedPreferences("pelbeno_media", 0)
                             .getString("token", null);
                     if (token != null) {
@@ -127,11 +146,11 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
                 int responseCode = httpConnection.getResponseCode();
                 if (200 <= responseCode && responseCode < 300) {
                     InputStream input = httpConnection.getInputStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(input, TextCharsets.DEFAULT), 8192);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(input, Charsets.UTF_8), 8192);
                     try {
-                        body = ReaderText.readAll(reader);
+                        body = TextStreamsKt.readText(reader);
                     } catch (Throwable e) {
-                        Closeables.closeFinally(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                         throw e;
                     }
                     reader.close();
@@ -170,7 +189,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
      */
     public static List parseTracks(JSONArray jsonArray) throws UnsupportedEncodingException, JSONException {
         if (jsonArray == null) {
-            return EmptyListSingleton.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         ArrayList<Track> tracks = new ArrayList<>();
         HashSet<String> seenIds = new HashSet<>();
@@ -189,13 +208,13 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
                                 : flag instanceof Number ? ((Number) flag).intValue() == 1
                                 : flag instanceof String && (flag.equals("1") || flag.equals("true"));
                     } else {
-                        hasNative = Equality.areEqual(object.optString("source"), "native");
+                        hasNative = Intrinsics.areEqual(object.optString("source"), "native");
                     }
                     if (hasNative && seenIds.add(id)) {
                         String encodedId = URLEncoder.encode(id, "UTF-8");
                         // URLEncoder turns spaces into '+', which is not a space in a URL path, so
                         // '+' is rewritten. For example, "a b" becomes "a%20b".
-                        String streamUrl = "https://music.example/api/stream/" + TextUtil.replace(encodedId, "+", "%20");
+                        String streamUrl = origin() + "/api/stream/" + StringsKt.replace(encodedId, "+", "%20", false);
                         String title = object.optString("title");
                         String artist = object.optString("artist_name");
                         String album = object.optString("album_title");
@@ -218,14 +237,14 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
                             }
                         }
                         if (image != null && image.length() != 0) {
-                            if (TextUtil.startsWith(image, "http", false)) {
+                            if (StringsKt.startsWith(image, "http", false)) {
                                 artUrl = image;
                             } else {
                                 String separator = "/";
-                                if (TextUtil.startsWith(image, "/", false)) {
+                                if (StringsKt.startsWith(image, "/", false)) {
                                     separator = "";
                                 }
-                                artUrl = StringConcat.concat3("https://music.example", separator, image);
+                                artUrl = origin() + separator + image;
                             }
                         }
                         long durationMs = object.optLong("duration_ms", 0L);
@@ -267,8 +286,8 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
                     for (int i = 0; i < length; i++) {
                         // A shelf that is not an object throws, and the whole load returns empty.
                         JSONObject shelf = shelves.getJSONObject(i);
-                        if (Equality.areEqual(shelf.optString("kind"), "tracks")) {
-                            CollectionUtil.addAll(collected, parseTracks(shelf.optJSONArray("items")));
+                        if (Intrinsics.areEqual(shelf.optString("kind"), "tracks")) {
+                            CollectionsKt.addAll(collected, parseTracks(shelf.optJSONArray("items")));
                             if (collected.size() >= 60) {
                                 break;
                             }
@@ -290,7 +309,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
         } else {
             tracks = null;
         }
-        List emptyList = EmptyListSingleton.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         if (tracks == null) {
             return emptyList;
         }
@@ -301,14 +320,14 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
         // The current map is copied rather than written to, so other entries survive and
         // "home-new" is added or replaced.
         if (currentSections.isEmpty()) {
-            map = MapUtil.mapOf(pair);
+            map = MapsKt.mapOf(pair);
         } else {
             LinkedHashMap linkedHashMap = new LinkedHashMap<>(currentSections);
             linkedHashMap.put("home-new", homeNew);
             map = linkedHashMap;
         }
         sections = map;
-        ArrayList items = new ArrayList<>(CollectionSizes.estimateSize(tracks));
+        ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tracks, 10));
         Iterator iterator = tracks.iterator();
         while (iterator.hasNext()) {
             items.add(this.createTrackItem("home-new", (Track) iterator.next()));
@@ -331,7 +350,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
             return;
         }
         try {
-            this.parseTree(FileText.read(file));
+            this.parseTree(FilesKt.readText(file, Charsets.UTF_8));
         } catch (Throwable e) {
             // an unreadable tree leaves the current one in place
         }
@@ -347,12 +366,12 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
         if (rootIds == null) {
             rootIds = new JSONArray();
         }
-        IntSpan rootRange = Ranges.until(0, rootIds.length());
-        ArrayList ids = new ArrayList<>(CollectionSizes.estimateSize(rootRange));
+        IntRange rootRange = RangesKt.until(0, rootIds.length());
+        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rootRange, 10));
         Iterator rootIterator = rootRange.iterator();
         while (true) {
-            IntSpanIterator indices = (IntSpanIterator) rootIterator;
-            if (!indices.hasMore) {
+            IntIterator indices = (IntIterator) rootIterator;
+            if (!indices.hasNext()) {
                 break;
             }
             ids.add(rootIds.getString(indices.nextInt()));
@@ -380,34 +399,34 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
             }
             List childIds;
             if (children != null) {
-                IntSpan childRange = Ranges.until(0, children.length());
-                ArrayList childList = new ArrayList<>(CollectionSizes.estimateSize(childRange));
+                IntRange childRange = RangesKt.until(0, children.length());
+                ArrayList childList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(childRange, 10));
                 Iterator childIterator = childRange.iterator();
                 while (true) {
-                    IntSpanIterator indices = (IntSpanIterator) childIterator;
-                    if (!indices.hasMore) {
+                    IntIterator indices = (IntIterator) childIterator;
+                    if (!indices.hasNext()) {
                         break;
                     }
                     childList.add(children.getString(indices.nextInt()));
                 }
                 childIds = childList;
             } else {
-                childIds = EmptyListSingleton.INSTANCE;
+                childIds = CollectionsKt.emptyList();
             }
             List tracks;
             if (trackArray != null) {
-                IntSpan trackRange = Ranges.until(0, trackArray.length());
+                IntRange trackRange = RangesKt.until(0, trackArray.length());
                 ArrayList trackList = new ArrayList<>();
                 Iterator trackIterator = trackRange.iterator();
                 while (true) {
-                    IntSpanIterator indices = (IntSpanIterator) trackIterator;
-                    if (!indices.hasMore) {
+                    IntIterator indices = (IntIterator) trackIterator;
+                    if (!indices.hasNext()) {
                         break;
                     }
                     JSONObject trackObject = trackArray.optJSONObject(indices.nextInt());
                     Track track;
                     if (trackObject != null) {
-                        track = TrackParser.parse(trackObject);
+                        track = TrackJson.fromJson(trackObject);
                     } else {
                         track = null;
                     }
@@ -417,7 +436,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
                 }
                 tracks = trackList;
             } else {
-                tracks = EmptyListSingleton.INSTANCE;
+                tracks = CollectionsKt.emptyList();
             }
             String src = node.optString("src");
             String source = src.length() == 0 ? null : src;
@@ -443,7 +462,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
      */
     public List getBrowseTracks() {
         this.refreshCarTree();
-        Iterator keys = ListUtil.listOf(new String[]{"recent", "liked"}).iterator();
+        Iterator keys = CollectionsKt.listOf(new String[]{"recent", "liked"}).iterator();
         while (keys.hasNext()) {
             List tracks = this.getPlaylistTracks((String) keys.next());
             if (!tracks.isEmpty()) {
@@ -451,7 +470,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
             }
         }
         BrowseNode home = (BrowseNode) ((Map) this.sections).get("home");
-        for (Object child : home != null ? home.children : EmptyListSingleton.INSTANCE) {
+        for (Object child : home != null ? home.children : CollectionsKt.emptyList()) {
             BrowseNode node = (BrowseNode) ((Map) this.sections).get((String) child);
             if (node != null) {
                 List tracks = node.tracks;
@@ -469,9 +488,9 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
             String mediaId = ((BrowseItem) element).mediaId;
             Pair reference;
             // track items use ids of the form "t|<section>|<track>"
-            if (TextUtil.startsWith(mediaId, "t|", false)) {
+            if (StringsKt.startsWith(mediaId, "t|", false)) {
                 String rest = mediaId.substring(2);
-                int separator = TextSearch.indexOf(rest, '|', 0, 6);
+                int separator = StringsKt.indexOf(rest, '|', 0, false);
                 // A section id must be non-empty for the id to resolve.
                 if (separator > 0) {
                     reference = new Pair<>(rest.substring(0, separator), rest.substring(separator + 1));
@@ -505,8 +524,8 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
      */
     public List searchTracks(String query) {
         try {
-            String trimmed = TextSearch.trim(query).toString();
-            List result = EmptyListSingleton.INSTANCE;
+            String trimmed = StringsKt.trim(query).toString();
+            List result = CollectionsKt.emptyList();
             if (trimmed.length() == 0) {
                 return result;
             }
@@ -514,7 +533,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
             if (lastSearch != null) {
                 String lastQuery = (String) lastSearch.getFirst();
                 List lastResult = (List) lastSearch.getSecond();
-                if (Equality.areEqual(lastQuery, trimmed)) {
+                if (Intrinsics.areEqual(lastQuery, trimmed)) {
                     return lastResult;
                 }
             }
@@ -603,7 +622,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
             // lock is left, and only if no client still holds it.
             if (oldEntry != null) {
                 synchronized (this) {
-                    Checks.checkState(!oldEntry.orphan);
+                    Preconditions.checkState(!oldEntry.orphan);
                     oldEntry.orphan = true;
                 }
                 oldValue = this.getIfReady(oldEntry);
@@ -692,7 +711,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
         }
         this.lastUpdated = SystemClock.uptimeMillis();
         CacheParams cacheParams = (CacheParams) ((ParamsSupplier) this.cacheSupplier).get();
-        Checks.checkNotNull("mMemoryCacheParamsSupplier returned null", cacheParams);
+        Objects.requireNonNull(cacheParams, "mMemoryCacheParamsSupplier returned null");
         this.params = cacheParams;
     }
 
@@ -743,7 +762,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
             if (list != null) {
                 for (CacheEntry entry : list) {
                     synchronized (this) {
-                        Checks.checkState(!entry.orphan);
+                        Preconditions.checkState(!entry.orphan);
                         entry.orphan = true;
                     }
                 }
@@ -774,7 +793,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
      */
     public synchronized ValueRef wrapEntry(CacheEntry entry) {
         synchronized (this) {
-            Checks.checkState(!entry.orphan);
+            Preconditions.checkState(!entry.orphan);
             entry.clientCount++;
         }
         return ValueRef.of(entry.valueRef.get(), new EntryReleaser(this, entry, 13, false), ValueRef.DEFAULT_HANDLER);
@@ -800,12 +819,12 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
                     return lastResult;
                 }
             }
-            return EmptyListSingleton.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         this.refreshCarTree();
         BrowseNode node = (BrowseNode) ((Map) this.sections).get(playlistId);
         if (node == null) {
-            return EmptyListSingleton.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         String source = node.source;
         if (source == null) {

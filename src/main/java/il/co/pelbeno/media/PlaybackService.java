@@ -9,6 +9,11 @@ import android.util.TypedValue;
 import androidx.media3.session.MediaLibraryService;
 import androidx.media3.session.MediaSessionService;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -17,44 +22,35 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
+import unnamed.AudioPlayer;
+import unnamed.AudioPlayerImpl;
+import unnamed.BrowseItem;
 import unnamed.LibraryCallback;
 import unnamed.PlaybackHelper;
 import unnamed.PlaybackRepository;
 import unnamed.Track;
-import unnamed.a85;
-import unnamed.ba0;
-import unnamed.c23;
 import unnamed.c33;
-import unnamed.da1;
 import unnamed.el0;
 import unnamed.er0;
 import unnamed.f23;
-import unnamed.fb3;
 import unnamed.g43;
 import unnamed.h23;
-import unnamed.ib3;
-import unnamed.j51;
 import unnamed.m33;
-import unnamed.n91;
-import unnamed.nr1;
 import unnamed.o33;
-import unnamed.pp5;
 import unnamed.q15;
-import unnamed.re4;
 import unnamed.rp5;
-import unnamed.s75;
 import unnamed.vv;
 import unnamed.z33;
-import unnamed.z62;
-import unnamed.z65;
-import unnamed.z90;
 
 /**
  * Media library service that owns the playback session and serves library items to controllers.
  */
 public final class PlaybackService extends MediaLibraryService {
-    public final fb3 executor;
+    public final ListeningExecutorService executor;
 
     public PlaybackRepository library;
     public f23 session;
@@ -62,16 +58,16 @@ public final class PlaybackService extends MediaLibraryService {
     public PlaybackService() {
         ExecutorService pool = Executors.newFixedThreadPool(3);
         // The executor pool is shut down in onDestroy.
-        executor = pool instanceof fb3 ? (fb3) pool
-                : pool instanceof ScheduledExecutorService ? new ib3((ScheduledExecutorService) pool)
-                : new fb3(pool);
+        executor = pool instanceof ListeningExecutorService ? (ListeningExecutorService) pool
+                : pool instanceof ScheduledExecutorService ? MoreExecutors.listeningDecorator((ScheduledExecutorService) pool)
+                : MoreExecutors.listeningDecorator(pool);
     }
 
     @Override
     public final void onCreate() {
         super.onCreate();
         this.library = new PlaybackRepository(this);
-        n91 player = PlaybackHelper.INSTANCE.getPlayer(this);
+        AudioPlayer player = PlaybackHelper.INSTANCE.getPlayer(this);
         Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(this.getPackageName());
         // The launch intent is null when the package has no launcher activity. sessionActivity
         // then stays null.
@@ -79,12 +75,12 @@ public final class PlaybackService extends MediaLibraryService {
             launchIntent.addFlags(536870912);
         }
         LibraryCallback callback = new LibraryCallback(this);
-        re4 emptyList = re4.s;
+        ImmutableList emptyList = ImmutableList.of();
         PendingIntent sessionActivity = null;
         if (launchIntent != null) {
             sessionActivity = PendingIntent.getActivity(this, 0, launchIntent, 201326592);
             if (Build.VERSION.SDK_INT >= 31) {
-                z65.p(sessionActivity.isActivity());
+                Preconditions.checkArgument(sessionActivity.isActivity());
             }
         }
         int defaultSize = (Integer) g43.F.get();
@@ -114,7 +110,7 @@ public final class PlaybackService extends MediaLibraryService {
             vv notificationBuilder = new vv(this);
             // Requires that the builder is not yet used. It is marked used right after the
             // provider is created.
-            z65.A(!notificationBuilder.c);
+            Preconditions.checkState(!notificationBuilder.c);
             er0 provider = new er0(notificationBuilder);
             notificationBuilder.c = true;
             provider.e = iconRes;
@@ -138,14 +134,14 @@ public final class PlaybackService extends MediaLibraryService {
         if (currentSession != null) {
             currentSession.c();
         }
-        da1 player = PlaybackHelper.player;
+        AudioPlayerImpl player = PlaybackHelper.player;
         if (player != null) {
             // State is saved before stop so the stored position reflects playback at removal.
             PlaybackHelper.saveState(this, player);
-            player.S(false);
+            player.setPlaying(false);
             player.stop();
         }
-        for (nr1 callback : (List<nr1>) z90.N0(PlaybackHelper.pending)) {
+        for (Function0 callback : (List<Function0>) CollectionsKt.toList(PlaybackHelper.pendingEntries)) {
             try {
                 callback.invoke();
             } catch (Throwable e) {
@@ -158,7 +154,7 @@ public final class PlaybackService extends MediaLibraryService {
     @Override
     public final void onDestroy() {
         // Saves state before the session and player are released.
-        da1 player = PlaybackHelper.player;
+        AudioPlayerImpl player = PlaybackHelper.player;
         if (player != null) {
             PlaybackHelper.saveState(this, player);
         }
@@ -167,7 +163,7 @@ public final class PlaybackService extends MediaLibraryService {
             currentSession.d();
         }
         this.session = null;
-        da1 currentPlayer = PlaybackHelper.player;
+        AudioPlayerImpl currentPlayer = PlaybackHelper.player;
         if (currentPlayer != null) {
             currentPlayer.f1();
         }
@@ -179,39 +175,39 @@ public final class PlaybackService extends MediaLibraryService {
 
     // region Library / metadata
 
-    public static final z62 paginate(PlaybackService service, List items, int page, int pageSize) {
+    public static final ImmutableList paginate(PlaybackService service, List items, int page, int pageSize) {
         // A pageSize of zero or less, or Integer.MAX_VALUE, disables paging. page is zero-based.
         // For example, page 2 with size 10 returns items 20 to 29, and with 25 items only 20 to
         // 24.
         if (pageSize > 0 && pageSize != Integer.MAX_VALUE) {
             int start = page * pageSize;
             // A start past the end gives an empty page instead of a subList error.
-            if (start >= items.size()) return re4.s;
-            return z62.u(items.subList(start, Math.min(items.size(), pageSize + start)));
+            if (start >= items.size()) return ImmutableList.of();
+            return ImmutableList.copyOf(items.subList(start, Math.min(items.size(), pageSize + start)));
         }
-        return z62.u(items);
+        return ImmutableList.copyOf(items);
     }
 
-    public static final Pair resolveMediaItems(PlaybackService service, c23 media) {
+    public static final Pair resolveMediaItems(PlaybackService service, BrowseItem media) {
         int index = 0;
         Integer zero = 0;
-        String mediaId = media.a;
-        // An item that already carries b is played as is, starting at index 0.
-        if (media.b != null) {
-            return new Pair<>(pp5.E(media), zero);
+        String mediaId = media.mediaId;
+        // An item that already carries a local configuration is played as is, starting at index 0.
+        if (media.localConfiguration != null) {
+            return new Pair<>(ImmutableList.of(media), zero);
         }
-        String query = media.f.b;
+        String query = media.requestMetadata.searchQuery;
         // An empty id or a non-empty query lists tracks instead of resolving a playlist. The start
         // index is 0.
         if (mediaId.length() == 0 || query != null && query.length() != 0) {
             Iterable tracks;
-            // When s75.X rejects the query, all tracks are listed instead of searching.
-            if (query != null && !s75.X(query)) {
-                tracks = service.library.search(query);
+            // A blank query lists all tracks instead of searching.
+            if (query != null && !StringsKt.isBlank(query)) {
+                tracks = service.library.searchTracks(query);
             } else {
-                tracks = service.library.getAllTracks();
+                tracks = service.library.getBrowseTracks();
             }
-            ArrayList items = new ArrayList<>(ba0.a0(tracks));
+            ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tracks, 10));
             for (Track track : (Iterable<Track>) tracks) {
                 items.add(PlaybackHelper.toMediaItem(service, track, track.id));
             }
@@ -219,11 +215,11 @@ public final class PlaybackService extends MediaLibraryService {
         }
         // Ids of the form "t|<playlist>|<track>" start inside the given playlist.
         Pair ids = null;
-        if (a85.O(mediaId, "t|", false)) {
+        if (StringsKt.startsWith(mediaId, "t|", false)) {
             String rest = mediaId.substring(2);
             // separator > 0 requires a non-empty playlist id. Everything after the first '|' is
             // the track id. For example, "t|p1|abc" gives playlist "p1" and track "abc".
-            int separator = s75.Y(rest, '|', 0, 6);
+            int separator = StringsKt.indexOf(rest, '|', 0, false);
             if (separator > 0) {
                 ids = new Pair<>(rest.substring(0, separator), rest.substring(separator + 1));
             }
@@ -245,19 +241,19 @@ public final class PlaybackService extends MediaLibraryService {
                 index++;
             }
             if (index >= 0) {
-                ArrayList items = new ArrayList<>(ba0.a0(tracks));
+                ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                 for (Track track : (List<Track>) tracks) {
                     items.add(PlaybackHelper.toMediaItem(service, track, track.id));
                 }
                 return new Pair<>(items, index);
             }
-            // A track missing from its playlist yields j51.o with index 0.
-            return new Pair<>(j51.o, zero);
+            // A track missing from its playlist yields an empty list with index 0.
+            return new Pair<>(ImmutableList.of(), zero);
         }
         // Any id not parsed above, including "t|" ids without a usable separator, is treated as a
         // playlist id as a whole.
         Iterable tracks = service.library.getPlaylistTracks(mediaId);
-        ArrayList items = new ArrayList<>(ba0.a0(tracks));
+        ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tracks, 10));
         for (Track track : (Iterable<Track>) tracks) {
             items.add(PlaybackHelper.toMediaItem(service, track, track.id));
         }
