@@ -1,5 +1,6 @@
 /*
- * Stand-in for Media3's Util: T posts a task to a handler, or runs it at once on the handler's thread.
+ * Stand-in for Media3's Util: T posts a task to a handler, or runs it at once on the handler's thread;
+ * x() is the current thread's looper, or the main looper.
  */
 package unnamed;
 
@@ -16,5 +17,10 @@ public final class rp5 {
         } else {
             handler.post(task);
         }
+    }
+
+    public static Looper x() {
+        Looper looper = Looper.myLooper();
+        return looper != null ? looper : Looper.getMainLooper();
     }
 }

@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import androidx.media3.common.Player
 import expo.modules.kotlin.Queues
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
@@ -14,20 +13,20 @@ class PelbenoMediaModule : Module() {
     /**
      * Throws when there is no React context, so every connectService call can throw too.
      */
-    private val reactContext
+    val reactContext
         get() = appContext.reactContext ?: throw IllegalStateException("React context is not available")
 
-    private var controllerFuture: d03? = null
+    @JvmField var controllerFuture: ControllerFuture? = null
     private var isBound = false
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    private var queue: List<String> = emptyList()
+    @JvmField var queue: List<String> = emptyList()
 
     private val playerListener =
-        object : Player.Listener {
+        object : PlayerListener {
             override fun onEvents(
-                player: Player,
-                events: Player.Events,
+                player: AudioPlayer,
+                events: AudioPlayer.Events,
             ) {
                 emitStatus(player)
                 mainHandler.post(queueUpdater)
@@ -69,60 +68,61 @@ class PelbenoMediaModule : Module() {
                 val n = connectService()
                 // JS numbers arrive as Double; toLong drops any fractional milliseconds, e.g.
                 // 1500.9 becomes 1500.
-                PlaybackHelper.setQueue(n, queueJson, index, positionMs.toLong(), autoplay)
+                PlayerAction(this@PelbenoMediaModule, 4).invoke(arrayOf(queueJson, index, positionMs, autoplay))
             }.runOnQueue(Queues.MAIN)
 
             AsyncFunction("insert") { itemJson: String, pos: Int ->
-                PlaybackHelper.insert(connectService(), itemJson, pos)
+                PlayerAction(this@PelbenoMediaModule, 5).invoke(arrayOf(itemJson, pos))
             }.runOnQueue(Queues.MAIN)
 
             AsyncFunction("remove") { start: Int, end: Int ->
-                PlaybackHelper.remove(connectService(), start, end)
+                PlayerAction(this@PelbenoMediaModule, 0).invoke(arrayOf(start, end))
             }.runOnQueue(Queues.MAIN)
 
             AsyncFunction("skipTo") { index: Int, positionMs: Double ->
-                PlaybackHelper.skipTo(connectService(), index, positionMs.toLong())
+                PlayerAction(this@PelbenoMediaModule, 1).invoke(arrayOf(index, positionMs))
             }.runOnQueue(Queues.MAIN)
 
             // ─── Transport ────────────────────────────────────────────────────────
 
             AsyncFunction("play") {
-                connectService().play()
+                PlayerAction(this@PelbenoMediaModule, 6).invoke(arrayOf<Any>())
                 // Refreshes the queue snapshot right away instead of waiting for the listener's
                 // posted update.
                 updateQueue(connectService())
             }.runOnQueue(Queues.MAIN)
             AsyncFunction("pause") { connectService().pause() }.runOnQueue(Queues.MAIN)
             AsyncFunction("seekTo") { posMs: Double -> connectService().seekTo(posMs.toLong()) }.runOnQueue(Queues.MAIN)
-            AsyncFunction("setRepeat") { mode: String -> PlaybackHelper.setRepeat(connectService(), mode) }.runOnQueue(Queues.MAIN)
-            AsyncFunction("stop") { PlaybackHelper.stop(connectService()) }.runOnQueue(Queues.MAIN)
-            AsyncFunction("release") { releaseService() }.runOnQueue(Queues.MAIN)
+            AsyncFunction("setRepeat") { mode: String -> PlayerAction(this@PelbenoMediaModule, 2).invoke(arrayOf(mode)) }.runOnQueue(Queues.MAIN)
+            AsyncFunction("stop") { PlayerAction(this@PelbenoMediaModule, 7).invoke(arrayOf<Any>()) }.runOnQueue(Queues.MAIN)
+            AsyncFunction("release") { PlayerAction(this@PelbenoMediaModule, 8).invoke(arrayOf<Any>()); releaseService() }.runOnQueue(Queues.MAIN)
             // Answers by sending a "status" event rather than returning a value.
             AsyncFunction("getState") { emitStatus(connectService()) }.runOnQueue(Queues.MAIN)
+            AsyncFunction("getSnapshot") { PlayerAction(this@PelbenoMediaModule, 9).invoke(arrayOf<Any>()) }.runOnQueue(Queues.MAIN)
 
-            Function("prefetch") { _: String -> }
+            Function("prefetch") { tracksJson: String -> PlayerAction(this@PelbenoMediaModule, 10).invoke(arrayOf(tracksJson)) }
 
             // ─── Browse tree ──────────────────────────────────────────────────────
 
             AsyncFunction("setTree") { jsonString: String ->
-                PlaybackHelper.setTree(connectService(), jsonString)
+                PlayerAction(this@PelbenoMediaModule, 3).invoke(arrayOf(jsonString))
             }
 
             // ─── Normalization ────────────────────────────────────────────────────
 
             Function("setNormalize") { enabled: Boolean ->
-                PlaybackHelper.setNormalize(connectService(), enabled)
+                PlayerAction(this@PelbenoMediaModule, 11).invoke(arrayOf(enabled))
             }
 
             // ─── Auth ─────────────────────────────────────────────────────────────
 
             Function("setAuth") { token: String? ->
-                PlaybackHelper.setAuthToken(token)
+                PlayerAction(this@PelbenoMediaModule, 12).invoke(arrayOf(token))
             }
         }
 
-    private fun connectService(): n91 {
-        val n = PlayerHolder.getPlayer(reactContext)
+    fun connectService(): AudioPlayer {
+        val n = PlaybackHelper.INSTANCE.getPlayer(reactContext)
         val future = controllerFuture
         // A finished connection whose controller is gone (or failed to build) has to be rebuilt.
         val stale =
@@ -134,13 +134,13 @@ class PelbenoMediaModule : Module() {
         if (future == null || stale) {
             if (stale) {
                 try {
-                    wz2.S0(future!!)
+                    Controllers.releaseFuture(future!!)
                 } catch (_: Throwable) {
                 }
             }
             val token = iv4(reactContext, ComponentName(reactContext, PlaybackService::class.java))
             val looper = rp5.x()
-            val newFuture = d03(looper)
+            val newFuture = ControllerFuture(looper)
             val bitmapLoader = if (token.a.e()) z33(13, el0(q15(reactContext))) else null
             val controller = wz2(reactContext, token, Bundle.EMPTY, bt2(), looper, newFuture, bitmapLoader)
             rp5.T(Handler(looper), tz2(newFuture, controller, 0))
@@ -155,34 +155,34 @@ class PelbenoMediaModule : Module() {
         // Drops pending status and queue updates so none run after the listener is removed.
         mainHandler.removeCallbacksAndMessages(null)
         if (isBound) {
-            PlayerHolder.getPlayer(reactContext).removeListener(playerListener)
+            PlaybackHelper.INSTANCE.getPlayer(reactContext).removeListener(playerListener)
             isBound = false
         }
-        controllerFuture?.let { wz2.S0(it) }
+        controllerFuture?.let { Controllers.releaseFuture(it) }
         // Cleared so the next connectService call builds a fresh connection.
         controllerFuture = null
     }
 
-    private fun emitStatus(player: Player) {
+    private fun emitStatus(player: AudioPlayer) {
         sendEvent(
             "status",
             mapOf(
-                "position" to player.I0().toDouble(),
+                "position" to player.getCurrentPosition().toDouble(),
                 "duration" to (if (player.getDuration() > 0) player.getDuration().toDouble() else 0.0),
-                "playing" to player.e0(),
-                "buffering" to (player.f() == 2),
-                "ended" to (player.f() == 4),
-                "index" to player.k0(),
-                "count" to player.K0(),
-                "id" to (player.a()?.a ?: ""),
+                "playing" to player.isPlaying(),
+                "buffering" to (player.getPlaybackState() == 2),
+                "ended" to (player.getPlaybackState() == 4),
+                "index" to player.getCurrentMediaItemIndex(),
+                "count" to player.getMediaItemCount(),
+                "id" to (player.getCurrentMediaItem()?.mediaId ?: ""),
                 "wants" to player.p(),
             ),
         )
     }
 
-    private fun updateQueue(player: n91) {
-        // Throws ClassCastException if the player is not a da1.
-        val n = player as da1
-        queue = (0 until n.K0()).map { n.W0(it).a }
+    fun updateQueue(player: AudioPlayer) {
+        // Throws ClassCastException if the player is not an AudioPlayerImpl.
+        val n = player as AudioPlayerImpl
+        queue = (0 until n.getMediaItemCount()).map { n.getMediaItemAt(it).mediaId }
     }
 }

@@ -152,7 +152,7 @@ public final class PlaybackHelper {
      * Items without a URI are skipped, so list indexes can drift from player indexes after such an
      * item.
      */
-    public static ArrayList getQueueTracks(AudioPlayerImpl player) {
+    public static ArrayList<Track> getQueueTracks(AudioPlayerImpl player) {
         IntRange range = RangesKt.until(0, player.getMediaItemCount());
         ArrayList tracks = new ArrayList();
         Iterator it = range.iterator();
@@ -209,7 +209,7 @@ public final class PlaybackHelper {
     }
 
     // Persists at most the first 200 tracks of the queue.
-    public static void saveQueue(ReactApplicationContext context, ArrayList tracks, int index, long position) {
+    public static void saveQueue(ReactApplicationContext context, List tracks, int index, long position) {
         JSONArray jsonArray = new JSONArray();
         // The index is saved as given, even when it points past the 200 stored tracks.
         // restoreQueue clamps it.
@@ -358,7 +358,7 @@ public final class PlaybackHelper {
     }
 
 
-    public final void prefetchTracks(Context context, ArrayList tracks) {
+    public final void prefetchTracks(Context context, List tracks) {
         context.getApplicationContext().getClass();
         MediaCache cache = getCache(context.getApplicationContext());
         CacheDataSourceFactory factory = createMediaSourceFactory(context.getApplicationContext());

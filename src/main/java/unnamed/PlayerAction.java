@@ -13,7 +13,15 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,9 +32,9 @@ import org.json.JSONObject;
  */
 public final class PlayerAction implements Function1 {
     public final int opcode;
-    public final MediaModule player;
+    public final PelbenoMediaModule player;
 
-    public PlayerAction(MediaModule module, int i) {
+    public PlayerAction(PelbenoMediaModule module, int i) {
         this.opcode = i;
         this.player = module;
     }
@@ -43,11 +51,11 @@ public final class PlayerAction implements Function1 {
                     int intTry = ((Number) arrayTry[0]).intValue();
                     int intTry2 = ((Number) arrayTry[1]).intValue();
 
-                    PlayerHandle playerTry = MediaModule.connectService(this.player);
-                    PlayerController playerController = (PlayerController) playerTry;
+                    AudioPlayer playerTry = this.player.connectService();
+                    AudioPlayerImpl playerController = (AudioPlayerImpl) playerTry;
                     // The end is capped at the item count, so removing 2 to 10 from 5 items
                     // removes indices 2, 3 and 4, with the end exclusive.
-                    int startTry = Math.min(intTry2, playerController.getItemCount());
+                    int startTry = Math.min(intTry2, playerController.getMediaItemCount());
 
                     // An empty range or a start out of bounds removes nothing, but updateQueue
                     // below still runs.
@@ -55,7 +63,7 @@ public final class PlayerAction implements Function1 {
                     } else {
                         // The queue keeps only the items outside the removed range
                         List<Integer> range = new ArrayList<>();
-                        int limitTry = playerController.getItemCount();
+                        int limitTry = playerController.getMediaItemCount();
                         for (int ix = 0; ix < limitTry; ++ix) {
                             if (ix < intTry || ix >= startTry) {
                                 range.add(ix);
@@ -66,14 +74,14 @@ public final class PlayerAction implements Function1 {
                         // controller's items.
                         List<String> newQueue = new ArrayList<>();
                         for (int ix2 : range) {
-                            QueueItem item = playerController.getItemAt(ix2);
-                            newQueue.add(item.id);
+                            BrowseItem item = playerController.getMediaItemAt(ix2);
+                            newQueue.add(item.mediaId);
                         }
                         this.player.queue = newQueue;
                         playerController.removeItems(intTry, startTry);
                     }
 
-                    MediaModule.updateQueue(this.player, playerTry);
+                    this.player.updateQueue(playerTry);
                     return Unit.INSTANCE;
                 case 1:
                     Object[] multiArr = (Object[]) obj;
@@ -81,10 +89,10 @@ public final class PlayerAction implements Function1 {
                     // The position arrives as a number and is truncated, so 1500.9 becomes 1500.
                     long longTry = (long) ((Number) multiArr[1]).doubleValue();
 
-                    PlayerHandle first = MediaModule.connectService(this.player);
+                    AudioPlayer first = this.player.connectService();
                     // A seek to an index outside the queue is ignored.
-                    if (i1 >= 0 && i1 < ((PlayerController) first).getItemCount()) {
-                        PlayerController karaokeTry = (PlayerController) first;
+                    if (i1 >= 0 && i1 < ((AudioPlayerImpl) first).getMediaItemCount()) {
+                        AudioPlayerImpl karaokeTry = (AudioPlayerImpl) first;
                         karaokeTry.seekTo(i1, longTry, false);
                     }
 
@@ -93,16 +101,16 @@ public final class PlayerAction implements Function1 {
                     Object[] strArr = (Object[]) obj;
                     String repeat = (String) strArr[0];
 
-                    PlayerHandle second = MediaModule.connectService(this.player);
+                    AudioPlayer second = this.player.connectService();
 
                     // "one" maps to 1, "all" keeps 2, and any other value maps to 0.
-                    if (Checks.areEqual(repeat, "one")) {
+                    if (Intrinsics.areEqual(repeat, "one")) {
                         i = 1;
                         // i = 1 for “one”
-                    } else if (!Checks.areEqual(repeat, "all")) {
+                    } else if (!Intrinsics.areEqual(repeat, "all")) {
                         i = 0;
                     }
-                    ((PlayerController) second).setRepeatMode(i);
+                    ((AudioPlayerImpl) second).setRepeatMode(i);
                     return Unit.INSTANCE;
                 case 3:
                     Object[] treeJsonFuture = (Object[]) obj;
@@ -115,7 +123,7 @@ public final class PlayerAction implements Function1 {
                     // The JSON goes to a .tmp file first and is then renamed over car_tree.json,
                     // so the target is replaced in one step rather than rewritten in place.
                     File temp = new File(dir2, "car_tree.json.tmp");
-                    Child.placeChild(temp, treeJson);
+                    FilesKt.writeText(temp, treeJson, Charsets.UTF_8);
                     File target = new File(dir2, "car_tree.json");
                     temp.renameTo(target);
                     return Unit.INSTANCE;
@@ -130,22 +138,22 @@ public final class PlayerAction implements Function1 {
                     // Malformed JSON throws here and is rethrown unwrapped by the catch below.
                     JSONArray arr = new JSONArray(rawJson);
 
-                    IndexRange indexRange = Ranges.until(0, arr.length());
+                    IntRange indexRange = RangesKt.until(0, arr.length());
                     List<Track> items = new ArrayList<>();
 
                     Iterator<Integer> it = indexRange.iterator();
                     while (it.hasNext()) {
-                        int i2 = ((IndexIterator) it).nextInt();
+                        int i2 = ((IntIterator) it).nextInt();
                         JSONObject jsonObject = arr.optJSONObject(i2);
                         // Entries that are not objects, or that parse to null, are dropped, so
                         // list positions can shift from the input's.
-                        Track item = jsonObject != null ? TrackJson.parse(jsonObject) : null;
+                        Track item = jsonObject != null ? TrackJson.fromJson(jsonObject) : null;
                         if (item != null) {
                             items.add(item);
                         }
                     }
 
-                    PlayerHandle controller = MediaModule.connectService(this.player);
+                    AudioPlayer controller = this.player.connectService();
 
                     List<String> ids = new ArrayList<>();
                     for (Track track : items) {
@@ -155,7 +163,7 @@ public final class PlayerAction implements Function1 {
                     // The id list is replaced before the controller gets the new items.
                     this.player.queue = ids;
 
-                    List<QueueItem> media = new ArrayList<>();
+                    List<BrowseItem> media = new ArrayList<>();
                     for (Track item2 : items) {
                         PlaybackHelper helper = PlaybackHelper.INSTANCE;
                         media.add(
@@ -164,10 +172,10 @@ public final class PlayerAction implements Function1 {
 
                     // The start index is clamped to the parsed items: 7 with 3 items becomes 2,
                     // and an empty list gives 0.
-                    int safeIndex = Ranges.coerceIn(startIndex, 0, Math.max(0, items.size() - 1));
-                    PlayerController queueController = (PlayerController) controller;
+                    int safeIndex = RangesKt.coerceIn(startIndex, 0, Math.max(0, items.size() - 1));
+                    AudioPlayerImpl queueController = (AudioPlayerImpl) controller;
                     queueController.setItems(media, safeIndex, positionMs);
-                    MediaModule.updateQueue(this.player, controller);
+                    this.player.updateQueue(controller);
                     PlaybackHelper.applyNormalizationGain(this.player.getReactContext(), controller);
                     queueController.prepare();
                     queueController.setPlaying(shouldPlay);
@@ -183,33 +191,33 @@ public final class PlayerAction implements Function1 {
                     tracksJson.getClass();
                     JSONArray arr1 = new JSONArray(tracksJson);
 
-                    IndexRange range1 = Ranges.until(0, arr1.length());
+                    IntRange range1 = RangesKt.until(0, arr1.length());
                     List<Track> parsedTracks = new ArrayList<>();
 
                     Iterator<Integer> it2 = range1.iterator();
                     while (it2.hasNext()) {
-                        int i3 = ((IndexIterator) it2).nextInt();
+                        int i3 = ((IntIterator) it2).nextInt();
                         JSONObject jsonObject1 = arr1.optJSONObject(i3);
-                        Track item3 = jsonObject1 != null ? TrackJson.parse(jsonObject1) : null;
+                        Track item3 = jsonObject1 != null ? TrackJson.fromJson(jsonObject1) : null;
                         if (item3 != null) {
                             parsedTracks.add(item3);
                         }
                     }
 
-                    List<QueueItem> mediaItems = new ArrayList<>();
+                    List<BrowseItem> mediaItems = new ArrayList<>();
                     for (Track track1 : parsedTracks) {
                         PlaybackHelper helper = PlaybackHelper.INSTANCE;
                         mediaItems.add(
                                 PlaybackHelper.toMediaItem(this.player.getReactContext(), track1, track1.id));
                     }
 
-                    PlayerHandle controller1 = MediaModule.connectService(this.player);
+                    AudioPlayer controller1 = this.player.connectService();
 
-                    IndexRange range2 = Ranges.until(0, ((PlayerController) controller1).getItemCount());
+                    IntRange range2 = RangesKt.until(0, ((AudioPlayerImpl) controller1).getMediaItemCount());
                     List<String> existingIds = new ArrayList<>();
                     for (int i4 : range2) {
-                        QueueItem queueItem = ((PlayerController) controller1).getItemAt(i4);
-                        existingIds.add(queueItem.id);
+                        BrowseItem queueItem = ((AudioPlayerImpl) controller1).getMediaItemAt(i4);
+                        existingIds.add(queueItem.mediaId);
                     }
 
                     List<String> combined = new ArrayList<>(existingIds);
@@ -219,21 +227,21 @@ public final class PlayerAction implements Function1 {
                     int safePos = (offset < 0 || offset > combined.size()) ? combined.size() : offset;
 
                     List<String> trackIds = new ArrayList<>();
-                    for (QueueItem track2 : mediaItems) {
-                        trackIds.add(track2.id);
+                    for (BrowseItem track2 : mediaItems) {
+                        trackIds.add(track2.mediaId);
                     }
                     combined.addAll(safePos, trackIds);
 
                     this.player.queue = combined;
-                    PlayerController queueController1 = (PlayerController) controller1;
+                    AudioPlayerImpl queueController1 = (AudioPlayerImpl) controller1;
                     queueController1.addItems(safePos, mediaItems);
 
-                    MediaModule.updateQueue(this.player, controller1);
+                    this.player.updateQueue(controller1);
                     return Unit.INSTANCE;
                 case 6:
                     Object[] noArgs = (Object[]) obj;
-                    PlayerHandle controller2 = MediaModule.connectService(this.player);
-                    PlayerController queueController2 = (PlayerController) controller2;
+                    AudioPlayer controller2 = this.player.connectService();
+                    AudioPlayerImpl queueController2 = (AudioPlayerImpl) controller2;
                     // The state is read again after prepare, so the second check sees any change
                     // prepare made.
                     if (queueController2.getPlaybackState() == 1) {
@@ -248,10 +256,10 @@ public final class PlayerAction implements Function1 {
                     Object[] stopArgs = (Object[]) obj;
                     // This reads the existing player instead of connecting, and returns null
                     // rather than Unit when there is none.
-                    PlayerHandle controller3 = PlaybackHelper.player;
+                    AudioPlayer controller3 = PlaybackHelper.player;
                     if (controller3 != null) {
-                        PlayerController currentPlayer = (PlayerController) controller3;
-                        this.player.queue = EmptyItemList.INSTANCE;
+                        AudioPlayerImpl currentPlayer = (AudioPlayerImpl) controller3;
+                        this.player.queue = CollectionsKt.emptyList();
                         currentPlayer.stop();
                         currentPlayer.clearItems();
                         return Unit.INSTANCE;
@@ -259,10 +267,10 @@ public final class PlayerAction implements Function1 {
                     return null;
                 case 8:
                     Object[] destroyArgs = (Object[]) obj;
-                    PlayerHandle controller4 = PlaybackHelper.player;
+                    AudioPlayer controller4 = PlaybackHelper.player;
                     if (controller4 != null) {
-                        PlayerController currentPlayer1 = (PlayerController) controller4;
-                        this.player.queue = EmptyItemList.INSTANCE;
+                        AudioPlayerImpl currentPlayer1 = (AudioPlayerImpl) controller4;
+                        this.player.queue = CollectionsKt.emptyList();
                         currentPlayer1.stop();
                         currentPlayer1.clearItems();
                     }
@@ -277,7 +285,7 @@ public final class PlayerAction implements Function1 {
                             .remove("position")
                             .apply();
 
-                    ControllerFuture futureTry = this.player.serviceFuture;
+                    ControllerFuture futureTry = this.player.controllerFuture;
                     if (futureTry != null) {
                         try {
                             // A failed release is swallowed, and the future is still cleared
@@ -286,25 +294,25 @@ public final class PlayerAction implements Function1 {
                         } catch (Throwable failure) {
                             // release failures are ignored
                         }
-                        this.player.serviceFuture = null;
+                        this.player.controllerFuture = null;
                     }
                     return Unit.INSTANCE;
                 case 9:
                     Object[] saveArgs = (Object[]) obj;
                     PlaybackHelper helper1 = PlaybackHelper.INSTANCE;
-                    PlayerHandle itemTry = PlaybackHelper.player;
+                    AudioPlayer itemTry = PlaybackHelper.player;
                     // A live, non-empty player gives a snapshot of its current state with live set
                     // to true.
-                    if (itemTry != null && ((PlayerController) itemTry).getItemCount() > 0) {
-                        PlayerController queueController3 = (PlayerController) itemTry;
+                    if (itemTry != null && ((AudioPlayerImpl) itemTry).getMediaItemCount() > 0) {
+                        AudioPlayerImpl queueController3 = (AudioPlayerImpl) itemTry;
                         JSONArray jsonArray = new JSONArray();
                         for (Track track3 : PlaybackHelper.getQueueTracks(queueController3)) {
                             jsonArray.put(track3.toJson());
                         }
-                        Integer valueOf = Integer.valueOf(queueController3.getCurrentIndex());
+                        Integer valueOf = Integer.valueOf(queueController3.getCurrentMediaItemIndex());
                         double currentPosition = queueController3.getCurrentPosition();
                         Double valueOf2 = Double.valueOf(currentPosition);
-                        Map<String, Object> result = MapUtil.mapOf(
+                        Map<String, Object> result = MapsKt.mapOf(
                                 new Pair<>("items", jsonArray.toString()),
                                 new Pair<>("index", valueOf),
                                 new Pair<>("position", valueOf2),
@@ -325,7 +333,7 @@ public final class PlayerAction implements Function1 {
                     Integer valueOf3 = saved.index;
                     double currentPosition1 = saved.position;
                     Double valueOf4 = Double.valueOf(currentPosition1);
-                    Map<String, Object> result1 = MapUtil.mapOf(
+                    Map<String, Object> result1 = MapsKt.mapOf(
                             new Pair<>("items", jsonArray2.toString()),
                             new Pair<>("index", valueOf3),
                             new Pair<>("position", valueOf4),
@@ -340,14 +348,14 @@ public final class PlayerAction implements Function1 {
                     ReactApplicationContext preloadContext = this.player.getReactContext();
                     prefetchJson.getClass();
                     JSONArray prefetchArr = new JSONArray(prefetchJson);
-                    IndexRange preloadRange = Ranges.until(0, prefetchArr.length());
+                    IntRange preloadRange = RangesKt.until(0, prefetchArr.length());
 
                     List<Track> preloadItems = new ArrayList<>();
                     Iterator<Integer> it3 = preloadRange.iterator();
                     while (it3.hasNext()) {
-                        int i5 = ((IndexIterator) it3).nextInt();
+                        int i5 = ((IntIterator) it3).nextInt();
                         JSONObject obj2 = prefetchArr.optJSONObject(i5);
-                        Track track5 = obj2 != null ? TrackJson.parse(obj2) : null;
+                        Track track5 = obj2 != null ? TrackJson.fromJson(obj2) : null;
                         if (track5 != null) {
                             preloadItems.add(track5);
                         }
