@@ -3,6 +3,11 @@ package il.co.pelbeno.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.util.Base64;
+
+import il.co.pelbeno.media.PlaybackService;
 
 import com.facebook.react.bridge.ReactMarker;
 
@@ -12,13 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.MusicApiServer;
 import unnamed.d92;
 import unnamed.hj;
 import unnamed.m7;
 
 /**
  * Starts the app under Robolectric as Android does: the application from the manifest, then the
- * launcher activity through its launch intent. Prints what started. Run: mvn -B test -Dtest=Start
+ * launcher activity through its launch intent; then the music API replacement, the media service, the
+ * artwork provider and the JavaScript module (ModuleExample). Prints what started. Run: mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -41,5 +48,18 @@ public class Start {
         // The host's part: JavaScript has drawn its first content.
         ReactMarker.logMarker("CONTENT_APPEARED");
         System.out.println("content appeared, splash shown: " + m7.installed.shown());
+        MusicApiServer server = MusicApiServer.start();
+        try {
+            PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+            System.out.println("service: " + service.getClass().getName() + ", session player "
+                    + service.session.getClass().getSimpleName() + ", music API at " + System.getProperty("pelbeno.api.origin"));
+            String art = Base64.encodeToString("http://i.ytimg.com/vi/a1/hq.jpg".getBytes("UTF-8"), 11);
+            try (ParcelFileDescriptor file = app.getContentResolver().openFileDescriptor(Uri.parse("content://il.co.pelbeno.app.artwork/art/" + art), "r")) {
+                System.out.println("artwork provider: " + file.getStatSize() + " bytes");
+            }
+            ModuleExample.run();
+        } finally {
+            server.stop();
+        }
     }
 }
