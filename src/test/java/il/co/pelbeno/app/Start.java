@@ -3,9 +3,7 @@ package il.co.pelbeno.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.util.Base64;
 
 import il.co.pelbeno.media.PlaybackService;
 
@@ -18,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.MusicApiServer;
+import unnamed.ArtworkUris;
 import unnamed.d92;
 import unnamed.hj;
 import unnamed.m7;
@@ -53,8 +52,7 @@ public class Start {
             PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
             System.out.println("service: " + service.getClass().getName() + ", session player "
                     + service.session.getClass().getSimpleName() + ", music API at " + System.getProperty("pelbeno.api.origin"));
-            String art = Base64.encodeToString("http://i.ytimg.com/vi/a1/hq.jpg".getBytes("UTF-8"), 11);
-            try (ParcelFileDescriptor file = app.getContentResolver().openFileDescriptor(Uri.parse("content://il.co.pelbeno.app.artwork/art/" + art), "r")) {
+            try (ParcelFileDescriptor file = app.getContentResolver().openFileDescriptor(ArtworkUris.toContentUri(app, "http://i.ytimg.com/vi/a1/hq.jpg"), "r")) {
                 System.out.println("artwork provider: " + file.getStatSize() + " bytes");
             }
             ModuleExample.run();

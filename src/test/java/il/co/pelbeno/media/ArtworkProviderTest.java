@@ -7,12 +7,10 @@ import static org.junit.Assert.assertThrows;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.util.Base64;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.MusicApiServer;
+import unnamed.ArtworkUris;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArtworkProviderTest {
@@ -40,8 +39,7 @@ public class ArtworkProviderTest {
     }
 
     private static Uri art(String url) {
-        String segment = Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), 11);
-        return Uri.parse("content://il.co.pelbeno.app.artwork/art/" + segment);
+        return ArtworkUris.toContentUri(RuntimeEnvironment.getApplication(), url);
     }
 
     private static byte[] read(ParcelFileDescriptor descriptor) throws Exception {
