@@ -19,6 +19,8 @@ import kotlin.Pair;
 public final class f23 extends o33 {
     public final PendingIntent sessionActivity;
     public final LibraryCallback callback;
+    public String searchQuery;
+    public int searchResultCount;
 
     public f23(Context context, String id, AudioPlayer player, PendingIntent sessionActivity, ImmutableList customLayout,
             ImmutableList mediaButtonPreferences, ImmutableList commandButtons, LibraryCallback callback, Bundle tokenExtras,
@@ -31,5 +33,11 @@ public final class f23 extends o33 {
     public void setMediaItems(m33 controller, List<BrowseItem> items, int startIndex, long startPositionMs) {
         Pair resolved = Futures.getUnchecked(callback.onSetMediaItems(this, controller, items, startIndex));
         player.setItems((List<BrowseItem>) resolved.getFirst(), (Integer) resolved.getSecond(), startPositionMs);
+    }
+
+    // What a controller is told of a search: the query and how many items it found.
+    public void notifySearchResultChanged(m33 controller, String query, int itemCount, Bundle params) {
+        searchQuery = query;
+        searchResultCount = itemCount;
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.MoreExecutors;
 
 import il.co.pelbeno.media.PlaybackService;
 
@@ -84,6 +85,14 @@ public final class LibraryCallback {
         });
     }
 
+    // A car's search: the tracks are found, and the number found is announced for onGetSearchResult to read.
+    public ListenableFuture<Void> onSearch(f23 session, m33 controller, String query, Bundle params) {
+        return service.executor.submit(() -> {
+            session.notifySearchResultChanged(controller, query, service.library.searchTracks(query).size(), params);
+            return null;
+        });
+    }
+
     // The found tracks are items of section "q", which getPlaylistTracks("q") reads back.
     public ListenableFuture<ImmutableList> onGetSearchResult(f23 session, m33 controller, String query, int page, int pageSize) {
         return service.executor.submit(() -> {
@@ -99,17 +108,42 @@ public final class LibraryCallback {
         return service.executor.submit(() -> {
             ArrayList resolved = new ArrayList<>();
             for (BrowseItem item : items) {
-                resolved.addAll((List) PlaybackService.resolveMediaItems(service, item).getFirst());
+                resolved.addAll(pick(item));
             }
             return resolved;
         });
     }
 
-    // One item starts where resolveMediaItems says; several play from startIndex of what they resolve to.
+    // One item starts where resolveMediaItems says; several start at the first item of the pick at startIndex.
     public ListenableFuture<Pair> onSetMediaItems(f23 session, m33 controller, List<BrowseItem> items, int startIndex) {
         if (items.size() == 1) {
             return service.executor.submit(() -> PlaybackService.resolveMediaItems(service, items.get(0)));
         }
-        return Futures.transform(onAddMediaItems(session, controller, items), resolved -> new Pair(resolved, startIndex), MoreExecutors.directExecutor());
+        return service.executor.submit(() -> {
+            ArrayList resolved = new ArrayList<>();
+            int start = startIndex;
+            for (int i = 0; i < items.size(); i++) {
+                if (i == startIndex) {
+                    start = resolved.size();
+                }
+                resolved.addAll(pick(items.get(i)));
+            }
+            return new Pair(resolved, start);
+        });
+    }
+
+    // A track pick "t|<section>|<track>" is the one item at the index that it resolves to; any other pick is all of it.
+    private List pick(BrowseItem item) {
+        Pair resolved = PlaybackService.resolveMediaItems(service, item);
+        List items = (List) resolved.getFirst();
+        if (item.localConfiguration != null || item.mediaId.indexOf('|', 2) <= 2 || !item.mediaId.startsWith("t|")) {
+            return items;
+        }
+        String query = item.requestMetadata.searchQuery;
+        if (query != null && query.length() != 0 || items.isEmpty()) {
+            return items;
+        }
+        int index = (Integer) resolved.getSecond();
+        return items.subList(index, index + 1);
     }
 }

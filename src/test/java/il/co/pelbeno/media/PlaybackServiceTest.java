@@ -206,7 +206,25 @@ public class PlaybackServiceTest {
         assertEquals(List.of("charts"), ids(callback.onGetChildren(session, null, "home", 1, 1).get()));
         assertEquals(List.of("t|recent|c3", "t|recent|a1"), ids(callback.onGetChildren(session, null, "recent", 0, 10).get()));
         assertEquals("Yam", callback.onGetItem(session, null, "t|recent|c3").get().mediaMetadata.title);
+        callback.onSearch(session, null, "noa", null).get();
+        assertEquals(List.of("noa", 2), List.of(session.searchQuery, session.searchResultCount));
+        int requests = server.requests.size();
         assertEquals(List.of("t|q|a1", "t|q|c3"), ids(callback.onGetSearchResult(session, null, "noa", 0, 10).get()));
+        assertEquals(requests, server.requests.size());
+        callback.onSearch(session, null, "nothing here", null).get();
+        assertEquals(List.of("nothing here", 0), List.of(session.searchQuery, session.searchResultCount));
+    }
+
+    @Test
+    public void addingAndSettingSeveralPicks() throws Exception {
+        tree(TREE, 1_000_000L);
+        LibraryCallback callback = service.session.callback;
+        List<BrowseItem> added = callback.onAddMediaItems(service.session, null, List.of(item("t|recent|a1", null), item("charts", null),
+                item("t|recent|zz", null))).get();
+        assertEquals(List.of("a1", "d4"), ids(added));
+        service.session.setMediaItems(null, List.of(item("recent", null), item("t|charts|d4", null)), 1, 0L);
+        AudioPlayerImpl player = PlaybackHelper.player;
+        assertEquals(List.of(3, 2), List.of(player.getMediaItemCount(), player.getCurrentMediaItemIndex()));
     }
 
     @Test
