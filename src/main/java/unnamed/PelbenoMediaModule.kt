@@ -123,6 +123,11 @@ class PelbenoMediaModule : Module() {
 
     fun connectService(): AudioPlayer {
         val n = PlaybackHelper.INSTANCE.getPlayer(reactContext)
+        // A release removed the listener; the next use adds it back so status events resume.
+        if (!isBound) {
+            n.addListener(playerListener)
+            isBound = true
+        }
         val future = controllerFuture
         // A finished connection whose controller is gone (or failed to build) has to be rebuilt.
         val stale =

@@ -143,6 +143,10 @@ public class PelbenoMediaModuleTest {
         assertEquals("t", prefs.getString("token", null));
         assertFalse(((wz2) future.get()).d.V());
         assertNull(module.controllerFuture);
+        statuses.clear();
+        host.call("setQueue", tracks("a1"), 0.0, 0.0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(statuses.isEmpty());
     }
 
     @Test
