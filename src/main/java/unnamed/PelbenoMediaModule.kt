@@ -50,13 +50,8 @@ class PelbenoMediaModule : Module() {
             // ─── Lifecycle ────────────────────────────────────────────────────────
 
             OnCreate {
-                val player = connectService()
-                // Guards against adding the same listener twice if OnCreate runs again before a
-                // release.
-                if (!isBound) {
-                    player.addListener(playerListener)
-                    isBound = true
-                }
+                // connectService adds the player listener, once until a release.
+                connectService()
                 mainHandler.post(statusUpdater)
             }
 
@@ -123,7 +118,7 @@ class PelbenoMediaModule : Module() {
 
     fun connectService(): AudioPlayer {
         val n = PlaybackHelper.INSTANCE.getPlayer(reactContext)
-        // A release removed the listener; the next use adds it back so status events resume.
+        // Adds the listener on the first use and on the first use after a release, never twice.
         if (!isBound) {
             n.addListener(playerListener)
             isBound = true
