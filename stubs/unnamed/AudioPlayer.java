@@ -35,7 +35,7 @@ public interface AudioPlayer {
     int getPlaybackState();
 
     // The wish to play (play when ready).
-    boolean p();
+    boolean getPlayWhenReady();
 
     /**
      * What one change of the player touched: "items", "position", "state", "playing", "repeat"

@@ -120,7 +120,7 @@ public class AudioPlayerImpl implements AudioPlayer {
     }
 
     // Release: the player goes idle and tells no one any more.
-    public void f1() {
+    public void release() {
         state = 1;
         listenerSet.clear();
     }
@@ -221,7 +221,7 @@ public class AudioPlayerImpl implements AudioPlayer {
     }
 
     @Override
-    public boolean p() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
 public final class Controllers {
     public static void releaseFuture(ControllerFuture future) {
         if (!future.cancel(false) && !future.isCompletedExceptionally()) {
-            ((wz2) future.join()).release();
+            ((MediaController) future.join()).release();
         }
     }
 }

@@ -29,11 +29,11 @@ public final class LibraryCallback {
         this.service = service;
     }
 
-    public ListenableFuture<BrowseItem> onGetLibraryRoot(f23 session, m33 controller) {
+    public ListenableFuture<BrowseItem> onGetLibraryRoot(MediaLibrarySession session, ControllerInfo controller) {
         return Futures.immediateFuture(service.library.buildBrowsableItem(ROOT, "Pelbeno", null, null, 20, null, false));
     }
 
-    public ListenableFuture<ImmutableList> onGetChildren(f23 session, m33 controller, String parentId, int page, int pageSize) {
+    public ListenableFuture<ImmutableList> onGetChildren(MediaLibrarySession session, ControllerInfo controller, String parentId, int page, int pageSize) {
         return service.executor.submit(() -> PlaybackService.paginate(service, children(parentId), page, pageSize));
     }
 
@@ -64,7 +64,7 @@ public final class LibraryCallback {
     }
 
     // A node of the tree, or a track item "t|<section>|<track>" found in its section; else null.
-    public ListenableFuture<BrowseItem> onGetItem(f23 session, m33 controller, String mediaId) {
+    public ListenableFuture<BrowseItem> onGetItem(MediaLibrarySession session, ControllerInfo controller, String mediaId) {
         return service.executor.submit(() -> {
             PlaybackRepository library = service.library;
             library.refreshCarTree();
@@ -86,7 +86,7 @@ public final class LibraryCallback {
     }
 
     // A car's search: the tracks are found, and the number found is announced for onGetSearchResult to read.
-    public ListenableFuture<Void> onSearch(f23 session, m33 controller, String query, Bundle params) {
+    public ListenableFuture<Void> onSearch(MediaLibrarySession session, ControllerInfo controller, String query, Bundle params) {
         return service.executor.submit(() -> {
             session.notifySearchResultChanged(controller, query, service.library.searchTracks(query).size(), params);
             return null;
@@ -94,7 +94,7 @@ public final class LibraryCallback {
     }
 
     // The found tracks are items of section "q", which getPlaylistTracks("q") reads back.
-    public ListenableFuture<ImmutableList> onGetSearchResult(f23 session, m33 controller, String query, int page, int pageSize) {
+    public ListenableFuture<ImmutableList> onGetSearchResult(MediaLibrarySession session, ControllerInfo controller, String query, int page, int pageSize) {
         return service.executor.submit(() -> {
             ArrayList items = new ArrayList<>();
             for (Object track : service.library.searchTracks(query)) {
@@ -104,7 +104,7 @@ public final class LibraryCallback {
         });
     }
 
-    public ListenableFuture<List<BrowseItem>> onAddMediaItems(f23 session, m33 controller, List<BrowseItem> items) {
+    public ListenableFuture<List<BrowseItem>> onAddMediaItems(MediaLibrarySession session, ControllerInfo controller, List<BrowseItem> items) {
         return service.executor.submit(() -> {
             ArrayList resolved = new ArrayList<>();
             for (BrowseItem item : items) {
@@ -115,7 +115,7 @@ public final class LibraryCallback {
     }
 
     // One item starts where resolveMediaItems says; several start at the first item of the pick at startIndex.
-    public ListenableFuture<Pair> onSetMediaItems(f23 session, m33 controller, List<BrowseItem> items, int startIndex) {
+    public ListenableFuture<Pair> onSetMediaItems(MediaLibrarySession session, ControllerInfo controller, List<BrowseItem> items, int startIndex) {
         if (items.size() == 1) {
             return service.executor.submit(() -> PlaybackService.resolveMediaItems(service, items.get(0)));
         }

@@ -128,9 +128,9 @@ class PelbenoMediaModule : Module() {
         val stale =
             future != null &&
                 future.isDone &&
-                runCatching { !(future.get() as wz2).d.V() }.getOrDefault(true)
+                runCatching { !(future.get() as MediaController).impl.isConnected() }.getOrDefault(true)
         // A missing connection, or one judged stale above, is replaced. The stale one goes to
-        // wz2.S0 first, and anything it throws is swallowed so the rebuild still happens.
+        // Controllers.releaseFuture first, and anything it throws is swallowed so the rebuild still happens.
         if (future == null || stale) {
             if (stale) {
                 try {
@@ -138,12 +138,12 @@ class PelbenoMediaModule : Module() {
                 } catch (_: Throwable) {
                 }
             }
-            val token = iv4(reactContext, ComponentName(reactContext, PlaybackService::class.java))
-            val looper = rp5.x()
+            val token = SessionToken(reactContext, ComponentName(reactContext, PlaybackService::class.java))
+            val looper = MediaUtil.getCurrentOrMainLooper()
             val newFuture = ControllerFuture(looper)
-            val bitmapLoader = if (token.a.e()) z33(13, el0(q15(reactContext))) else null
-            val controller = wz2(reactContext, token, Bundle.EMPTY, bt2(), looper, newFuture, bitmapLoader)
-            rp5.T(Handler(looper), tz2(newFuture, controller, 0))
+            val bitmapLoader = if (token.impl.isDeclaredService()) CacheBitmapLoader(13, DataSourceBitmapLoader(DataSourceBitmapLoaderBuilder(reactContext))) else null
+            val controller = MediaController(reactContext, token, Bundle.EMPTY, ControllerListener(), looper, newFuture, bitmapLoader)
+            MediaUtil.postOrRun(Handler(looper), ControllerConnectTask(newFuture, controller, 0))
             controllerFuture = newFuture
         }
         // The player comes from PlayerHolder whatever the connection state; the controller
@@ -175,7 +175,7 @@ class PelbenoMediaModule : Module() {
                 "index" to player.getCurrentMediaItemIndex(),
                 "count" to player.getMediaItemCount(),
                 "id" to (player.getCurrentMediaItem()?.mediaId ?: ""),
-                "wants" to player.p(),
+                "wants" to player.getPlayWhenReady(),
             ),
         )
     }

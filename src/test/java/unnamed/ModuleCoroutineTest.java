@@ -107,8 +107,8 @@ public class ModuleCoroutineTest {
     @Test
     public void digestsStringInHexAndBase64() throws Exception {
         CryptoModule crypto = new CryptoModule();
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", run(new ModuleCoroutine(crypto, DigestInput.MD5, "abc", new DigestOptions(vx0.HEX), null, 2)));
-        assertEquals("kAFQmDzST7DWlj99KOF/cg==", run(new ModuleCoroutine(crypto, DigestInput.MD5, "abc", new DigestOptions(vx0.BASE64), null, 2)));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", run(new ModuleCoroutine(crypto, DigestInput.MD5, "abc", new DigestOptions(DigestEncoding.HEX), null, 2)));
+        assertEquals("kAFQmDzST7DWlj99KOF/cg==", run(new ModuleCoroutine(crypto, DigestInput.MD5, "abc", new DigestOptions(DigestEncoding.BASE64), null, 2)));
     }
 
     @Test

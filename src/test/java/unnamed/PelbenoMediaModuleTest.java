@@ -95,7 +95,7 @@ public class PelbenoMediaModuleTest {
         assertEquals(2, new JSONArray(prefs.getString("queue", null)).length());
         host.call("setQueue", "[]", 0.0, 0.0, false);
         assertEquals(0, player().getCurrentMediaItemIndex());
-        assertFalse(player().p());
+        assertFalse(player().getPlayWhenReady());
     }
 
     @Test
@@ -118,7 +118,7 @@ public class PelbenoMediaModuleTest {
         host.call("skipTo", 0.0, 300.0);
         assertEquals(300, player().getCurrentPosition());
         host.call("pause");
-        assertFalse(player().p());
+        assertFalse(player().getPlayWhenReady());
         String[] modes = {"one", "all", "shuffle"};
         int[] expected = {1, 2, 0};
         for (int i = 0; i < modes.length; i++) {
@@ -136,12 +136,12 @@ public class PelbenoMediaModuleTest {
         assertTrue(module.queue.isEmpty());
         host.call("setQueue", tracks("a1"), 0.0, 0.0, true);
         ControllerFuture future = module.controllerFuture;
-        assertTrue(((wz2) future.get()).d.V());
+        assertTrue(((MediaController) future.get()).impl.isConnected());
         host.call("release");
         assertEquals(0, player().getMediaItemCount());
         assertNull(prefs.getString("queue", null));
         assertEquals("t", prefs.getString("token", null));
-        assertFalse(((wz2) future.get()).d.V());
+        assertFalse(((MediaController) future.get()).impl.isConnected());
         assertNull(module.controllerFuture);
         statuses.clear();
         host.call("setQueue", tracks("a1"), 0.0, 0.0, true);

@@ -1,12 +1,12 @@
 /*
  * Stand-in for Media3's MediaLibraryService: a MediaSessionService whose session for a
- * controller is a library session (onGetSession, j).
+ * controller is a library session (onGetLibrarySession).
  */
 package androidx.media3.session;
 
-import unnamed.f23;
-import unnamed.m33;
+import unnamed.MediaLibrarySession;
+import unnamed.ControllerInfo;
 
 public abstract class MediaLibraryService extends MediaSessionService {
-    public abstract f23 j(m33 controllerInfo);
+    public abstract MediaLibrarySession onGetLibrarySession(ControllerInfo controllerInfo);
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Media3's MediaSessionService: a Service that keeps its sessions and its
- * notification manager, hands a controller the session of onGetSession (e), and stops itself.
+ * notification manager, hands a controller the session of onGetSession, and stops itself.
  */
 package androidx.media3.session;
 
@@ -12,23 +12,23 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-import unnamed.c33;
-import unnamed.er0;
-import unnamed.m33;
-import unnamed.o33;
+import unnamed.MediaNotificationManager;
+import unnamed.DefaultMediaNotificationProvider;
+import unnamed.ControllerInfo;
+import unnamed.MediaSession;
 
 public abstract class MediaSessionService extends Service {
     // The main thread's handler.
-    public final Handler p = new Handler(Looper.getMainLooper());
-    public final ArrayList<o33> sessions = new ArrayList<>();
-    private c33 notificationManager;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final ArrayList<MediaSession> sessions = new ArrayList<>();
+    private MediaNotificationManager notificationManager;
 
-    public abstract o33 e(m33 controllerInfo);
+    public abstract MediaSession onGetSession(ControllerInfo controllerInfo);
 
     // The notification manager, made on first use; a provider given is set on it.
-    public c33 b(er0 provider) {
+    public MediaNotificationManager getNotificationManager(DefaultMediaNotificationProvider provider) {
         if (notificationManager == null) {
-            notificationManager = new c33(this);
+            notificationManager = new MediaNotificationManager(this);
         }
         if (provider != null) {
             notificationManager.provider = provider;
@@ -36,16 +36,16 @@ public abstract class MediaSessionService extends Service {
         return notificationManager;
     }
 
-    public ArrayList<o33> c() {
+    public ArrayList<MediaSession> getSessions() {
         return new ArrayList<>(sessions);
     }
 
     // Brings the session's notification up to date.
-    public void g(o33 session, boolean startInForeground) {
-        b(null).shown.add(session);
+    public void onUpdateNotification(MediaSession session, boolean startInForeground) {
+        getNotificationManager(null).shown.add(session);
     }
 
-    public void h() {
+    public void pauseAllPlayersAndStopSelf() {
         stopSelf();
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for SoLoader, which loads React Native's native libraries: none loads here. It keeps the
- * mapping of merged libraries (o) and what init was given, with the mapping in place at that time.
+ * mapping of merged libraries (externalSoMapping) and what init was given, with the mapping in place at that time.
  */
 package com.facebook.soloader;
 
@@ -9,7 +9,7 @@ import android.content.Context;
 import java.io.IOException;
 
 public class SoLoader {
-    public static Object o;
+    public static Object externalSoMapping;
     public static Context context;
     public static int flags;
     public static Object initMapping;
@@ -17,6 +17,6 @@ public class SoLoader {
     public static synchronized void init(Context context, int flags) throws IOException {
         SoLoader.context = context;
         SoLoader.flags = flags;
-        initMapping = o;
+        initMapping = externalSoMapping;
     }
 }

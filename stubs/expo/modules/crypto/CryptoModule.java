@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import unnamed.DigestInput;
-import unnamed.vx0;
+import unnamed.DigestEncoding;
 
 public class CryptoModule {
     public String digestString(DigestInput algorithm, String text, DigestOptions options) {
@@ -20,7 +20,7 @@ public class CryptoModule {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-        if (options.encoding == vx0.BASE64) {
+        if (options.encoding == DigestEncoding.BASE64) {
             return Base64.encodeToString(digest, Base64.NO_WRAP);
         }
         StringBuilder hex = new StringBuilder();

@@ -9,7 +9,7 @@ import io.github.expo.modules.v2.records.RecordCodec;
 import java.util.Collections;
 import java.util.Map;
 
-import unnamed.vx0;
+import unnamed.DigestEncoding;
 
 public final class DigestOptions$RecordCodec$ExpoModulesV2 implements RecordCodec<DigestOptions> {
     @Override
@@ -20,7 +20,7 @@ public final class DigestOptions$RecordCodec$ExpoModulesV2 implements RecordCode
     @Override
     public DigestOptions decode(Map<String, ?> fields) {
         Object name = fields.get("encoding");
-        for (vx0 encoding : vx0.values()) {
+        for (DigestEncoding encoding : DigestEncoding.values()) {
             if (encoding.value.equals(name)) {
                 return new DigestOptions(encoding);
             }

@@ -4,7 +4,7 @@
 package com.facebook.react.soloader;
 
 public final class OpenSourceMergedSoMapping {
-    public static final OpenSourceMergedSoMapping a = new OpenSourceMergedSoMapping();
+    public static final OpenSourceMergedSoMapping INSTANCE = new OpenSourceMergedSoMapping();
 
     private OpenSourceMergedSoMapping() {
     }

@@ -3,17 +3,17 @@ package expo.modules.crypto;
 import io.github.expo.modules.v2.records.Record;
 import io.github.expo.modules.v2.records.RecordCodec;
 
-import unnamed.vx0;
+import unnamed.DigestEncoding;
 
 public final class DigestOptions implements Record {
-    public final vx0 encoding;
+    public final DigestEncoding encoding;
 
     /**
      * Codec instance shared by every DigestOptions, created once when the class loads.
      */
     private static final RecordCodec<DigestOptions> recordCodec$ExpoModulesV2 = new DigestOptions$RecordCodec$ExpoModulesV2();
 
-    public DigestOptions(vx0 encoding) {
+    public DigestOptions(DigestEncoding encoding) {
         this.encoding = encoding;
     }
 

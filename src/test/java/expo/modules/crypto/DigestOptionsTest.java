@@ -7,18 +7,18 @@ import java.util.Map;
 
 import org.junit.Test;
 
-import unnamed.vx0;
+import unnamed.DigestEncoding;
 
 public class DigestOptionsTest {
     @Test
     public void equalByEncodingAndRoundTripsThroughItsCodec() {
-        DigestOptions hex = new DigestOptions(vx0.HEX);
-        assertEquals(hex, new DigestOptions(vx0.HEX));
-        assertEquals(hex.hashCode(), new DigestOptions(vx0.HEX).hashCode());
-        assertNotEquals(hex, new DigestOptions(vx0.BASE64));
+        DigestOptions hex = new DigestOptions(DigestEncoding.HEX);
+        assertEquals(hex, new DigestOptions(DigestEncoding.HEX));
+        assertEquals(hex.hashCode(), new DigestOptions(DigestEncoding.HEX).hashCode());
+        assertNotEquals(hex, new DigestOptions(DigestEncoding.BASE64));
         assertEquals("DigestOptions(encoding=HEX)", hex.toString());
         var codec = new DigestOptions$RecordCodec$ExpoModulesV2();
-        assertEquals(Map.of("encoding", "base64"), codec.encode(new DigestOptions(vx0.BASE64)));
+        assertEquals(Map.of("encoding", "base64"), codec.encode(new DigestOptions(DigestEncoding.BASE64)));
         assertEquals(hex, codec.decode(codec.encode(hex)));
     }
 }

@@ -13,51 +13,50 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.cf4;
-import unnamed.d92;
+import unnamed.ReleaseLevel;
+import unnamed.NewArchitectureSettings;
 import kotlin.collections.CollectionsKt;
-import unnamed.hj;
-import unnamed.li3;
+import unnamed.ApplicationLifecycleDispatcher;
+import unnamed.ConfigurationChangeCallbacks;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import unnamed.oa;
-import unnamed.oa5;
-import unnamed.om3;
-import unnamed.pp5;
-import unnamed.ur0;
-import unnamed.v74;
-import unnamed.w74;
-import unnamed.wb1;
-import unnamed.wj1;
-import unnamed.za2;
-import unnamed.zs2;
+import unnamed.ReactHostInitializer;
+import unnamed.ExpoPackage;
+import unnamed.ExpoModulesPackageList;
+import unnamed.DefaultNewArchitectureEntryPoint;
+import unnamed.ReleaseFeatureFlags;
+import unnamed.ExperimentalFeatureFlags;
+import unnamed.RuntimeHelpers;
+import unnamed.ReactNativeFeatureFlags;
+import unnamed.ApplicationLifecycleListener;
 
 public final class MainApplication extends Application {
     public static final int DEFAULT_FLAGS = 0;
-    public final oa5 reactHost = new oa5(new oa(20, this));
+    public final Lazy reactHost = LazyKt.lazy(new ReactHostInitializer(20, this));
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // hj.k is shared with onCreate. Whichever runs first builds the list from every package,
+        // ApplicationLifecycleDispatcher.listeners is shared with onCreate. Whichever runs first builds the list from every package,
         // and later calls reuse it.
-        Iterable listeners = hj.k;
+        Iterable listeners = ApplicationLifecycleDispatcher.listeners;
         // The lifecycle listeners are collected from all packages once and cached.
         if (listeners == null) {
-            oa5 host = wb1.b;
             ArrayList created = new ArrayList<>();
-            for (om3 pkg : (Iterable<om3>) pp5.t()) {
+            for (ExpoPackage pkg : (Iterable<ExpoPackage>) ExpoModulesPackageList.getPackageList()) {
                 List packageListeners = pkg.createApplicationLifecycleListeners(this);
                 CollectionsKt.addAll(created, packageListeners);
             }
-            hj.k = created;
+            ApplicationLifecycleDispatcher.listeners = created;
             listeners = created;
         }
-        for (zs2 listener : (Iterable<zs2>) listeners) {
+        for (ApplicationLifecycleListener listener : (Iterable<ApplicationLifecycleListener>) listeners) {
             // Throws NullPointerException if a package returned a null listener.
             listener.getClass();
-            // Every callback in li3.a runs once per listener, so n listeners run each callback n
+            // Every callback in ConfigurationChangeCallbacks.callbacks runs once per listener, so n listeners run each callback n
             // times.
-            for (Function0 callback : (ArrayList<Function0>) li3.a) {
+            for (Function0 callback : (ArrayList<Function0>) ConfigurationChangeCallbacks.callbacks) {
                 callback.invoke();
             }
         }
@@ -66,71 +65,70 @@ public final class MainApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        cf4 releaseLevel;
+        ReleaseLevel releaseLevel;
         try {
             // Locale.ROOT keeps the upper-casing independent of the device locale, so valueOf sees
             // the same name everywhere.
             String name = "stable".toUpperCase(Locale.ROOT);
-            releaseLevel = cf4.valueOf(name);
+            releaseLevel = ReleaseLevel.valueOf(name);
         }
         catch (IllegalArgumentException e) {
-            // Any name that cf4 does not define falls back to STABLE.
-            releaseLevel = cf4.STABLE;
+            // Any name that ReleaseLevel does not define falls back to STABLE.
+            releaseLevel = ReleaseLevel.STABLE;
         }
-        d92.c = releaseLevel;
+        NewArchitectureSettings.releaseLevel = releaseLevel;
         try {
-            OpenSourceMergedSoMapping mapping = OpenSourceMergedSoMapping.a;
+            OpenSourceMergedSoMapping mapping = OpenSourceMergedSoMapping.INSTANCE;
             // The mapping is installed under the SoLoader class lock and before init, so init
             // already uses it.
             synchronized (SoLoader.class) {
-                SoLoader.o = mapping;
+                SoLoader.externalSoMapping = mapping;
             }
             SoLoader.init(this, 0);
         }
         catch (IOException e) {
-            wj1.o(e);
+            RuntimeHelpers.rethrowUnchecked(e);
             // Leaves onCreate early, skipping feature flags and listener setup.
             return;
         }
         // Each known release level installs its own feature flag override. Any other ordinal goes
-        // to wj1.b() and setup stops.
-        switch (d92.c.ordinal()) {
+        // to RuntimeHelpers.noWhenBranchMatched() and setup stops.
+        switch (NewArchitectureSettings.releaseLevel.ordinal()) {
             case 0: {
-                za2.b.getClass();
-                ReactNativeFeatureFlagsCxxInterop.override(new w74(0));
+                ReactNativeFeatureFlags.INSTANCE.getClass();
+                ReactNativeFeatureFlagsCxxInterop.override(new ExperimentalFeatureFlags(0));
                 break;
             }
             case 1: {
-                za2.b.getClass();
-                ReactNativeFeatureFlagsCxxInterop.override(new v74(0));
+                ReactNativeFeatureFlags.INSTANCE.getClass();
+                ReactNativeFeatureFlagsCxxInterop.override(new ReleaseFeatureFlags(0));
                 break;
             }
             case 2: {
-                za2.b.getClass();
-                ReactNativeFeatureFlagsCxxInterop.override(new v74(1));
+                ReactNativeFeatureFlags.INSTANCE.getClass();
+                ReactNativeFeatureFlagsCxxInterop.override(new ReleaseFeatureFlags(1));
                 break;
             }
             default: {
-                wj1.b();
+                RuntimeHelpers.noWhenBranchMatched();
                 return;
             }
         }
-        ur0.q();
+        DefaultNewArchitectureEntryPoint.load();
         WindowUtilKt.setEdgeToEdgeFeatureFlagOn();
-        Iterable listeners = hj.k;
+        Iterable listeners = ApplicationLifecycleDispatcher.listeners;
         // Same lazy cache as in onConfigurationChanged. The first of the two callbacks to run
-        // fills hj.k.
+        // fills ApplicationLifecycleDispatcher.listeners.
         if (listeners == null) {
-            oa5 host = wb1.b;
             ArrayList created = new ArrayList<>();
-            for (om3 pkg : (Iterable<om3>) pp5.t()) {
+            for (ExpoPackage pkg : (Iterable<ExpoPackage>) ExpoModulesPackageList.getPackageList()) {
                 List packageListeners = pkg.createApplicationLifecycleListeners(this);
                 CollectionsKt.addAll(created, packageListeners);
             }
-            hj.k = created;
+            ApplicationLifecycleDispatcher.listeners = created;
             listeners = created;
         }
-        for (zs2 listener : (Iterable<zs2>) listeners) {
+        for (ApplicationLifecycleListener listener : (Iterable<ApplicationLifecycleListener>) listeners) {
             listener.getClass();
         }
     }

@@ -33,18 +33,18 @@ import unnamed.LibraryCallback;
 import unnamed.PlaybackHelper;
 import unnamed.PlaybackRepository;
 import unnamed.Track;
-import unnamed.c33;
-import unnamed.el0;
-import unnamed.er0;
-import unnamed.f23;
-import unnamed.g43;
-import unnamed.h23;
-import unnamed.m33;
-import unnamed.o33;
-import unnamed.q15;
-import unnamed.rp5;
-import unnamed.vv;
-import unnamed.z33;
+import unnamed.MediaNotificationManager;
+import unnamed.DataSourceBitmapLoader;
+import unnamed.DefaultMediaNotificationProvider;
+import unnamed.MediaLibrarySession;
+import unnamed.BitmapDefaults;
+import unnamed.SetNotificationProviderTask;
+import unnamed.ControllerInfo;
+import unnamed.MediaSession;
+import unnamed.DataSourceBitmapLoaderBuilder;
+import unnamed.MediaUtil;
+import unnamed.DefaultMediaNotificationProviderBuilder;
+import unnamed.CacheBitmapLoader;
 
 /**
  * Media library service that owns the playback session and serves library items to controllers.
@@ -53,7 +53,7 @@ public final class PlaybackService extends MediaLibraryService {
     public final ListeningExecutorService executor;
 
     public PlaybackRepository library;
-    public f23 session;
+    public MediaLibrarySession session;
 
     public PlaybackService() {
         ExecutorService pool = Executors.newFixedThreadPool(3);
@@ -83,56 +83,56 @@ public final class PlaybackService extends MediaLibraryService {
                 Preconditions.checkArgument(sessionActivity.isActivity());
             }
         }
-        int defaultSize = (Integer) g43.F.get();
+        int defaultSize = (Integer) BitmapDefaults.DEFAULT_MAX_BITMAP_SIZE.get();
         // Below API 27 the bitmap size is at least 320 dp in pixels. For example, at density 2.0
         // that is 640 px, unless the default is already larger.
         int bitmapSize = Build.VERSION.SDK_INT < 27
                 ? Math.max(defaultSize, (int) TypedValue.applyDimension(1, 320.0F, this.getResources().getDisplayMetrics()))
                 : defaultSize;
-        q15 loaderBuilder = new q15(this);
-        loaderBuilder.b = bitmapSize;
-        loaderBuilder.a = true;
-        el0 bitmapLoader = new el0(loaderBuilder);
+        DataSourceBitmapLoaderBuilder loaderBuilder = new DataSourceBitmapLoaderBuilder(this);
+        loaderBuilder.maxBitmapSize = bitmapSize;
+        loaderBuilder.makeMutable = true;
+        DataSourceBitmapLoader bitmapLoader = new DataSourceBitmapLoader(loaderBuilder);
         // The session is created before the notification setup below, which depends on it being in
         // place.
-        this.session = new f23(this, "", player, sessionActivity, emptyList, emptyList, emptyList, callback, new Bundle(), new Bundle(), new z33(13, bitmapLoader), 2);
-        c33 manager = this.b(null);
-        manager.C = 2;
-        MediaSessionService sessionService = manager.o;
-        ArrayList sessions = sessionService.c();
+        this.session = new MediaLibrarySession(this, "", player, sessionActivity, emptyList, emptyList, emptyList, callback, new Bundle(), new Bundle(), new CacheBitmapLoader(13, bitmapLoader), 2);
+        MediaNotificationManager manager = this.getNotificationManager(null);
+        manager.showNotificationForIdlePlayer = 2;
+        MediaSessionService sessionService = manager.service;
+        ArrayList sessions = sessionService.getSessions();
         for (int i = 0; i < sessions.size(); i++) {
-            sessionService.g((o33) sessions.get(i), false);
+            sessionService.onUpdateNotification((MediaSession) sessions.get(i), false);
         }
         int iconRes = this.getResources().getIdentifier("notification_icon", "drawable", this.getPackageName());
         // Zero means no drawable named notification_icon exists, and the default notification icon
         // is kept.
         if (iconRes != 0) {
-            vv notificationBuilder = new vv(this);
+            DefaultMediaNotificationProviderBuilder notificationBuilder = new DefaultMediaNotificationProviderBuilder(this);
             // Requires that the builder is not yet used. It is marked used right after the
             // provider is created.
-            Preconditions.checkState(!notificationBuilder.c);
-            er0 provider = new er0(notificationBuilder);
-            notificationBuilder.c = true;
-            provider.e = iconRes;
-            rp5.T(this.p, new h23(this, 13, provider));
+            Preconditions.checkState(!notificationBuilder.built);
+            DefaultMediaNotificationProvider provider = new DefaultMediaNotificationProvider(notificationBuilder);
+            notificationBuilder.built = true;
+            provider.smallIconResourceId = iconRes;
+            MediaUtil.postOrRun(this.mainHandler, new SetNotificationProviderTask(this, 13, provider));
         }
     }
 
     @Override
-    public final f23 j(m33 controllerInfo) {
+    public final MediaLibrarySession onGetLibrarySession(ControllerInfo controllerInfo) {
         return this.session;
     }
 
     @Override
-    public final f23 e(m33 controllerInfo) {
+    public final MediaLibrarySession onGetSession(ControllerInfo controllerInfo) {
         return this.session;
     }
 
     @Override
     public final void onTaskRemoved(Intent rootIntent) {
-        o33 currentSession = this.session;
+        MediaSession currentSession = this.session;
         if (currentSession != null) {
-            currentSession.c();
+            currentSession.getPlayer();
         }
         AudioPlayerImpl player = PlaybackHelper.player;
         if (player != null) {
@@ -148,7 +148,7 @@ public final class PlaybackService extends MediaLibraryService {
                 // A failing callback must not keep the others from running.
             }
         }
-        this.h();
+        this.pauseAllPlayersAndStopSelf();
     }
 
     @Override
@@ -158,14 +158,14 @@ public final class PlaybackService extends MediaLibraryService {
         if (player != null) {
             PlaybackHelper.saveState(this, player);
         }
-        o33 currentSession = this.session;
+        MediaSession currentSession = this.session;
         if (currentSession != null) {
-            currentSession.d();
+            currentSession.release();
         }
         this.session = null;
         AudioPlayerImpl currentPlayer = PlaybackHelper.player;
         if (currentPlayer != null) {
-            currentPlayer.f1();
+            currentPlayer.release();
         }
         // Clears the shared player so later lookups do not reach the released instance.
         PlaybackHelper.player = null;

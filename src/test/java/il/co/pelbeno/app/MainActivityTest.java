@@ -15,18 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.l25;
-import unnamed.m7;
-import unnamed.n25;
+import unnamed.SplashScreenImpl31;
+import unnamed.SplashScreenImpl;
+import unnamed.SplashScreenState;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
     public void opensBehindSplashUntilContentAppears() throws Exception {
-        n25.a = true; // as in a fresh process
+        SplashScreenState.contentPending = true; // as in a fresh process
         MainActivity activity = (MainActivity) Start.launch();
-        m7 splash = m7.installed;
-        assertTrue(splash instanceof l25);
+        SplashScreenImpl splash = SplashScreenImpl.installed;
+        assertTrue(splash instanceof SplashScreenImpl31);
         assertTrue(splash.beforeContent);
         assertTrue(splash.shown());
         View content = activity.findViewById(android.R.id.content);

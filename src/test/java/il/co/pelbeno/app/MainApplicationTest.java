@@ -19,31 +19,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.cf4;
-import unnamed.d92;
-import unnamed.hj;
-import unnamed.li3;
-import unnamed.om3;
-import unnamed.pp5;
-import unnamed.ur0;
-import unnamed.v74;
+import unnamed.ReleaseLevel;
+import unnamed.NewArchitectureSettings;
+import unnamed.ApplicationLifecycleDispatcher;
+import unnamed.ConfigurationChangeCallbacks;
+import unnamed.ExpoPackage;
+import unnamed.ExpoModulesPackageList;
+import unnamed.DefaultNewArchitectureEntryPoint;
+import unnamed.ReleaseFeatureFlags;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
     private static void assertListenersCollectedOnce() {
-        assertEquals(pp5.t().size(), hj.k.size());
-        for (om3 pkg : pp5.t()) {
+        assertEquals(ExpoModulesPackageList.getPackageList().size(), ApplicationLifecycleDispatcher.listeners.size());
+        for (ExpoPackage pkg : ExpoModulesPackageList.getPackageList()) {
             assertEquals(1, pkg.asked);
         }
     }
 
     @Test
     public void startsReactNativeAtStableLevel() {
-        assertSame(cf4.STABLE, d92.c);
+        assertSame(ReleaseLevel.STABLE, NewArchitectureSettings.releaseLevel);
         assertSame(RuntimeEnvironment.getApplication(), SoLoader.context);
-        assertSame(OpenSourceMergedSoMapping.a, SoLoader.initMapping);
-        assertEquals(1, ((v74) ReactNativeFeatureFlagsCxxInterop.provider).a);
-        assertTrue(ur0.loaded);
+        assertSame(OpenSourceMergedSoMapping.INSTANCE, SoLoader.initMapping);
+        assertEquals(1, ((ReleaseFeatureFlags) ReactNativeFeatureFlagsCxxInterop.provider).variant);
+        assertTrue(DefaultNewArchitectureEntryPoint.loaded);
         assertTrue(WindowUtilKt.edgeToEdge);
         assertListenersCollectedOnce();
     }
@@ -56,13 +56,13 @@ public class MainApplicationTest {
             runs[0]++;
             return Unit.INSTANCE;
         };
-        li3.a.add(callback);
+        ConfigurationChangeCallbacks.callbacks.add(callback);
         try {
             app.onConfigurationChanged(app.getResources().getConfiguration());
         } finally {
-            li3.a.remove(callback);
+            ConfigurationChangeCallbacks.callbacks.remove(callback);
         }
-        assertEquals(hj.k.size(), runs[0]);
+        assertEquals(ApplicationLifecycleDispatcher.listeners.size(), runs[0]);
         assertListenersCollectedOnce();
     }
 }

@@ -17,9 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.MusicApiServer;
 import unnamed.ArtworkUris;
-import unnamed.d92;
-import unnamed.hj;
-import unnamed.m7;
+import unnamed.NewArchitectureSettings;
+import unnamed.ApplicationLifecycleDispatcher;
+import unnamed.SplashScreenImpl;
 
 /**
  * Starts the app under Robolectric as Android does: the application from the manifest, then the
@@ -39,14 +39,14 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("application: " + app.getClass().getName() + ", release level " + d92.c
-                + ", " + hj.k.size() + " lifecycle listeners");
+        System.out.println("application: " + app.getClass().getName() + ", release level " + NewArchitectureSettings.releaseLevel
+                + ", " + ApplicationLifecycleDispatcher.listeners.size() + " lifecycle listeners");
         Activity activity = launch();
         System.out.println("activity: " + activity.getClass().getName() + ", splash "
-                + m7.installed.getClass().getSimpleName() + " shown: " + m7.installed.shown());
+                + SplashScreenImpl.installed.getClass().getSimpleName() + " shown: " + SplashScreenImpl.installed.shown());
         // The host's part: JavaScript has drawn its first content.
         ReactMarker.logMarker("CONTENT_APPEARED");
-        System.out.println("content appeared, splash shown: " + m7.installed.shown());
+        System.out.println("content appeared, splash shown: " + SplashScreenImpl.installed.shown());
         MusicApiServer server = MusicApiServer.start();
         try {
             PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();

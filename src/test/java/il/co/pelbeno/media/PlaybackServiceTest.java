@@ -39,7 +39,7 @@ import unnamed.PlaybackRepository;
 import unnamed.RequestMetadata;
 import unnamed.SavedQueue;
 import unnamed.Track;
-import unnamed.f23;
+import unnamed.MediaLibrarySession;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
@@ -100,13 +100,13 @@ public class PlaybackServiceTest {
 
     @Test
     public void serviceStartsSessionWithCallbackLaunchActivityAndIcon() {
-        f23 session = service.session;
+        MediaLibrarySession session = service.session;
         assertSame(PlaybackHelper.player, session.player);
         assertTrue(session.callback instanceof LibraryCallback);
         assertEquals("il.co.pelbeno.app.MainActivity", shadowOf(session.sessionActivity).getSavedIntent().getComponent().getClassName());
         int icon = service.getResources().getIdentifier("notification_icon", "drawable", service.getPackageName());
         assertTrue(icon != 0);
-        assertEquals(icon, service.b(null).provider.e);
+        assertEquals(icon, service.getNotificationManager(null).provider.smallIconResourceId);
     }
 
     @Test
@@ -196,7 +196,7 @@ public class PlaybackServiceTest {
     @Test
     public void browsingThroughTheSession() throws Exception {
         tree(TREE, 1_000_000L);
-        f23 session = service.session;
+        MediaLibrarySession session = service.session;
         LibraryCallback callback = session.callback;
         assertEquals("root", callback.onGetLibraryRoot(session, null).get().mediaId);
         List<BrowseItem> root = callback.onGetChildren(session, null, "root", 0, 0).get();
@@ -295,7 +295,7 @@ public class PlaybackServiceTest {
         PlaybackHelper.pendingEntries.add((Function0<Unit>) () -> ran.add("second") ? Unit.INSTANCE : null);
         service.onTaskRemoved(null);
         assertEquals(List.of(1, 4000L), List.of(prefs.getInt("index", -1), prefs.getLong("position", -1)));
-        assertEquals(List.of(false, 1), List.of(player.p(), player.getPlaybackState()));
+        assertEquals(List.of(false, 1), List.of(player.getPlayWhenReady(), player.getPlaybackState()));
         assertEquals(List.of("second"), ran);
         assertTrue(shadowOf(service).isStoppedBySelf());
         player.seekTo(0, 100L, false);
