@@ -161,7 +161,7 @@ public final class ModuleCoroutine extends SuspendLambda implements Function2<Ob
       case 0: {
          ResultKt.throwOnFailure(result);
          AudioRecorder recorder = (AudioRecorder)this.target;
-         String id = recorder.x;
+         String id = recorder.id;
          Pair idPair = new Pair<>("id", id);
          Boolean finished = Boolean.TRUE;
          Pair finishedPair = new Pair<>("isFinished", finished);
@@ -178,20 +178,20 @@ public final class ModuleCoroutine extends SuspendLambda implements Function2<Ob
             url = (String)this.thirdArg;
          }
 
-         recorder.J("recordingStatusUpdate", MapsKt.mapOf(idPair, finishedPair, hasErrorPair, errorPair, new Pair<>("url", url)));
+         recorder.sendEvent("recordingStatusUpdate", MapsKt.mapOf(idPair, finishedPair, hasErrorPair, errorPair, new Pair<>("url", url)));
          return Unit.INSTANCE;
       }
       case 1: {
          CoroutineScope scope = (CoroutineScope)this.target;
          ResultKt.throwOnFailure(result);
          int bufferSize = ((BufferConfig)this.firstArg).bufferSize;
-         // Keeps reading until the scope's job is no longer active or stream.x is false. A missing
+         // Keeps reading until the scope's job is no longer active or stream.isRecording is false. A missing
          // job counts as active.
          while(true) {
             Job job = (Job)scope.getCoroutineContext().get(Job.Key);
             if(job != null ? job.isActive() : true) {
                AudioStream stream = (AudioStream)this.secondArg;
-               if(stream.x) {
+               if(stream.isRecording) {
                   AudioRecord record = (AudioRecord)this.thirdArg;
                   BufferConfig config = (BufferConfig)this.firstArg;
                   int channelCount = config.channelCount;
@@ -205,23 +205,23 @@ public final class ModuleCoroutine extends SuspendLambda implements Function2<Ob
                      ((Buffer)buffer).limit(read);
                      ByteBuffer slice = buffer.slice();
                      // The samples are copied to a heap array for the callback, which is invoked
-                     // while holding stream.A.
+                     // while holding stream.callbackLock.
                      byte[] samples = new byte[read];
                      ByteBuffer copy = slice.duplicate();
                      ((Buffer)copy).position(0);
                      copy.get(samples);
-                     synchronized(stream.A) {
-                        AudioCallback callback = stream.z;
+                     synchronized(stream.callbackLock) {
+                        AudioCallback callback = stream.audioCallback;
                         if(callback != null) {
                            callback.onSamples(samples);
                         }
                      }
 
                      NativeArrayBuffer nativeBuffer = new NativeArrayBuffer(slice);
-                     // Nanoseconds since stream.y are converted to seconds, e.g. 2,500,000,000 ns
+                     // Nanoseconds since stream.startTime are converted to seconds, e.g. 2,500,000,000 ns
                      // gives 2.5.
-                     double timestamp = (System.nanoTime() - stream.y) / 1E09;
-                     Recording recording = stream.M();
+                     double timestamp = (System.nanoTime() - stream.startTime) / 1E09;
+                     Recording recording = stream.getRecording();
                      if(recording != null) {
                         CoroutineScope launchScope = recording.scope;
                         if(launchScope != null) {
@@ -256,7 +256,7 @@ public final class ModuleCoroutine extends SuspendLambda implements Function2<Ob
             // Color.parseColor throws on an unparseable fallback, which rejects the promise before
             // any image is loaded.
             int fallbackColor = Color.parseColor(fallback);
-            Context context = extractor.getAppContext().b.f();
+            Context context = extractor.getAppContext().reactContextHolder.get();
             int identifier = 0;
             if(context != null) {
                Resources resources = context.getResources();

@@ -87,11 +87,11 @@ public class ModuleCoroutineTest {
             }
         });
         AudioStream stream = new AudioStream();
-        stream.x = true;
-        stream.y = System.nanoTime();
+        stream.isRecording = true;
+        stream.startTime = System.nanoTime();
         stream.recording = new Recording(CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()));
         List<byte[]> samples = new ArrayList<>(), handed = new ArrayList<>();
-        stream.z = bytes -> stream.x = samples.add(bytes) && samples.size() < 2;
+        stream.audioCallback = bytes -> stream.isRecording = samples.add(bytes) && samples.size() < 2;
         stream.listener = (buffer, rate, channels, timestamp) -> {
             byte[] bytes = new byte[buffer.toDirectBuffer().remaining()];
             buffer.toDirectBuffer().duplicate().get(bytes);

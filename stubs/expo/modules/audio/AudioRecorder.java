@@ -11,14 +11,14 @@ import java.util.Map;
 import kotlin.Pair;
 
 public class AudioRecorder {
-    public final String x;
+    public final String id;
     public final List<Pair<String, Map<String, Object>>> sent = new ArrayList<>();
 
     public AudioRecorder(String id) {
-        this.x = id;
+        this.id = id;
     }
 
-    public void J(String event, Map<String, Object> body) {
+    public void sendEvent(String event, Map<String, Object> body) {
         sent.add(new Pair<>(event, body));
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for expo-audio's sample stream: whether it streams (x), its start in nanoseconds (y),
- * the callback given each buffer's samples (z) under its lock (A), the current recording (M()) and
- * the listener that buffers are handed on to.
+ * Stand-in for expo-audio's sample stream: whether it streams, its start in nanoseconds, the
+ * callback given each buffer's samples under its lock, the current recording and the listener
+ * that buffers are handed on to.
  */
 package expo.modules.audio;
 
@@ -15,14 +15,14 @@ public class AudioStream {
         void onBuffer(NativeArrayBuffer buffer, int sampleRate, int channels, double timestamp);
     }
 
-    public volatile boolean x;
-    public long y;
-    public AudioCallback z;
-    public final Object A = new Object();
+    public volatile boolean isRecording;
+    public long startTime;
+    public AudioCallback audioCallback;
+    public final Object callbackLock = new Object();
     public Recording recording;
     public Listener listener;
 
-    public Recording M() {
+    public Recording getRecording() {
         return recording;
     }
 }

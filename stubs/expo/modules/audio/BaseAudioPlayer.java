@@ -9,13 +9,13 @@ public abstract class BaseAudioPlayer {
     public Metadata metadata;
     public AudioLockScreenOptions lockScreenOptions;
 
-    public void p(boolean enabled, Metadata metadata, AudioLockScreenOptions options) {
+    public void setActiveForLockScreen(boolean enabled, Metadata metadata, AudioLockScreenOptions options) {
         this.lockScreenEnabled = enabled;
         this.metadata = enabled ? metadata : null;
         this.lockScreenOptions = enabled ? options : null;
     }
 
-    public void a(Metadata metadata) {
+    public void updateLockScreenMetadata(Metadata metadata) {
         this.metadata = metadata;
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Expo modules core's app context: b holds the React context, which f() returns
- * while it lives; reactContext is the one the host hands its modules, and eventListener is the
- * JavaScript side's listener for the events that they send.
+ * Stand-in for Expo modules core's app context: reactContextHolder holds the React context, which
+ * get() returns while it lives; reactContext is the one the host hands its modules, and
+ * eventListener is the JavaScript side's listener for the events that they send.
  */
 package expo.modules.kotlin;
 
@@ -21,17 +21,17 @@ public class AppContext {
             this.context = new WeakReference<>(context);
         }
 
-        public Context f() {
+        public Context get() {
             return context.get();
         }
     }
 
-    public final ContextHolder b;
+    public final ContextHolder reactContextHolder;
     public final ReactApplicationContext reactContext;
     public BiConsumer<String, Map<String, Object>> eventListener;
 
     public AppContext(Context reactContext) {
-        this.b = new ContextHolder(reactContext);
+        this.reactContextHolder = new ContextHolder(reactContext);
         this.reactContext = reactContext instanceof ReactApplicationContext
                 ? (ReactApplicationContext) reactContext : new ReactApplicationContext(reactContext);
     }
