@@ -60,7 +60,7 @@ class PelbenoMediaModule : Module() {
             // ─── Queue / playback ─────────────────────────────────────────────────
 
             AsyncFunction("setQueue") { queueJson: String, index: Int, positionMs: Double, autoplay: Boolean ->
-                val n = connectService()
+                connectService()
                 // JS numbers arrive as Double; toLong drops any fractional milliseconds, e.g.
                 // 1500.9 becomes 1500.
                 PlayerAction(this@PelbenoMediaModule, 4).invoke(arrayOf(queueJson, index, positionMs, autoplay))
@@ -117,10 +117,10 @@ class PelbenoMediaModule : Module() {
         }
 
     fun connectService(): AudioPlayer {
-        val n = PlaybackHelper.INSTANCE.getPlayer(reactContext)
+        val player = PlaybackHelper.INSTANCE.getPlayer(reactContext)
         // Adds the listener on the first use and on the first use after a release, never twice.
         if (!isBound) {
-            n.addListener(playerListener)
+            player.addListener(playerListener)
             isBound = true
         }
         val future = controllerFuture
@@ -146,9 +146,9 @@ class PelbenoMediaModule : Module() {
             MediaUtil.postOrRun(Handler(looper), ControllerConnectTask(newFuture, controller, 0))
             controllerFuture = newFuture
         }
-        // The player comes from PlayerHolder whatever the connection state; the controller
+        // The player comes from PlaybackHelper whatever the connection state; the controller
         // connection is only set up as a side effect here.
-        return n
+        return player
     }
 
     private fun releaseService() {
@@ -182,7 +182,7 @@ class PelbenoMediaModule : Module() {
 
     fun updateQueue(player: AudioPlayer) {
         // Throws ClassCastException if the player is not an AudioPlayerImpl.
-        val n = player as AudioPlayerImpl
-        queue = (0 until n.getMediaItemCount()).map { n.getMediaItemAt(it).mediaId }
+        val playerImpl = player as AudioPlayerImpl
+        queue = (0 until playerImpl.getMediaItemCount()).map { playerImpl.getMediaItemAt(it).mediaId }
     }
 }

@@ -34,8 +34,8 @@ public final class ViewRefreshAction extends FunctionReferenceImpl implements Fu
       case 2:
          View view = (View)this.receiver;
          // 1073741824 is MeasureSpec.EXACTLY, so the child cannot pick a different size.
-         int widthSpec = View.MeasureSpec.makeMeasureSpec(view.getWidth(), 1073741824);
-         int heightSpec = View.MeasureSpec.makeMeasureSpec(view.getHeight(), 1073741824);
+         int widthSpec = View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY);
+         int heightSpec = View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY);
          view.measure(widthSpec, heightSpec);
          view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
          return Unit.INSTANCE;

@@ -18,7 +18,7 @@ public final class MainActivity extends ReactActivity {
     public final void invokeDefaultOnBackPressed() {
         // On SDK 30 and below the task is first moved to the back, and super.invokeDefaultOnBackPressed() runs only if that
         // move fails.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             super.invokeDefaultOnBackPressed();
         } else if (!this.moveTaskToBack(false)) {
             super.invokeDefaultOnBackPressed();
@@ -29,7 +29,7 @@ public final class MainActivity extends ReactActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Chosen by SDK level: 31 and above get SplashScreenImpl31, earlier levels get SplashScreenImpl. Both are started
         // before super.onCreate.
-        SplashScreenImpl splash = Build.VERSION.SDK_INT >= 31 ? new SplashScreenImpl31(this) : new SplashScreenImpl(this);
+        SplashScreenImpl splash = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new SplashScreenImpl31(this) : new SplashScreenImpl(this);
         splash.install();
         ReactMarker.addListener(SplashScreenState.contentAppearedListener);
         View content = this.findViewById(android.R.id.content);

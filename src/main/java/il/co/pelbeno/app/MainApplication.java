@@ -84,7 +84,7 @@ public final class MainApplication extends Application {
             synchronized (SoLoader.class) {
                 SoLoader.externalSoMapping = mapping;
             }
-            SoLoader.init(this, 0);
+            SoLoader.init(this, DEFAULT_FLAGS);
         }
         catch (IOException e) {
             RuntimeHelpers.rethrowUnchecked(e);

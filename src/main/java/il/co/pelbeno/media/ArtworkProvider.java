@@ -125,7 +125,7 @@ public final class ArtworkProvider extends ContentProvider {
                 }
             }
             // Opened read-only whatever mode the caller asked for.
-            return ParcelFileDescriptor.open(target, 268435456);
+            return ParcelFileDescriptor.open(target, ParcelFileDescriptor.MODE_READ_ONLY);
         } catch (Throwable e) {
             // Rethrows the original exception unchanged, including checked ones, without wrapping.
             throw sneakyThrow(e);

@@ -72,22 +72,22 @@ public final class PlaybackService extends MediaLibraryService {
         // The launch intent is null when the package has no launcher activity. sessionActivity
         // then stays null.
         if (launchIntent != null) {
-            launchIntent.addFlags(536870912);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         LibraryCallback callback = new LibraryCallback(this);
         ImmutableList emptyList = ImmutableList.of();
         PendingIntent sessionActivity = null;
         if (launchIntent != null) {
-            sessionActivity = PendingIntent.getActivity(this, 0, launchIntent, 201326592);
-            if (Build.VERSION.SDK_INT >= 31) {
+            sessionActivity = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Preconditions.checkArgument(sessionActivity.isActivity());
             }
         }
-        int defaultSize = (Integer) BitmapDefaults.DEFAULT_MAX_BITMAP_SIZE.get();
+        int defaultSize = BitmapDefaults.DEFAULT_MAX_BITMAP_SIZE.get();
         // Below API 27 the bitmap size is at least 320 dp in pixels. For example, at density 2.0
         // that is 640 px, unless the default is already larger.
-        int bitmapSize = Build.VERSION.SDK_INT < 27
-                ? Math.max(defaultSize, (int) TypedValue.applyDimension(1, 320.0F, this.getResources().getDisplayMetrics()))
+        int bitmapSize = Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1
+                ? Math.max(defaultSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320.0F, this.getResources().getDisplayMetrics()))
                 : defaultSize;
         DataSourceBitmapLoaderBuilder loaderBuilder = new DataSourceBitmapLoaderBuilder(this);
         loaderBuilder.maxBitmapSize = bitmapSize;
