@@ -7,9 +7,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -32,119 +30,118 @@ import org.json.JSONObject;
  */
 public final class PlayerAction implements Function1 {
     public final int opcode;
-    public final PelbenoMediaModule player;
+    public final PelbenoMediaModule module;
 
-    public PlayerAction(PelbenoMediaModule module, int i) {
-        this.opcode = i;
-        this.player = module;
+    public PlayerAction(PelbenoMediaModule module, int opcode) {
+        this.opcode = opcode;
+        this.module = module;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Only case 2 reads this, and 2 is the repeat mode kept when the string is "all".
-        int i = 2;
+        int repeatMode = 2;
 
         try {
             switch (this.opcode) {
                 case 0:
-                    Object[] arrayTry = (Object[]) obj;
-                    int intTry = ((Number) arrayTry[0]).intValue();
-                    int intTry2 = ((Number) arrayTry[1]).intValue();
+                    Object[] removeArgs = (Object[]) obj;
+                    int start = ((Number) removeArgs[0]).intValue();
+                    int requestedEnd = ((Number) removeArgs[1]).intValue();
 
-                    AudioPlayer playerTry = this.player.connectService();
-                    AudioPlayerImpl playerController = (AudioPlayerImpl) playerTry;
+                    AudioPlayer player = this.module.connectService();
+                    AudioPlayerImpl playerImpl = (AudioPlayerImpl) player;
                     // The end is capped at the item count, so removing 2 to 10 from 5 items
                     // removes indices 2, 3 and 4, with the end exclusive.
-                    int startTry = Math.min(intTry2, playerController.getMediaItemCount());
+                    int end = Math.min(requestedEnd, playerImpl.getMediaItemCount());
 
                     // An empty range or a start out of bounds removes nothing, but updateQueue
                     // below still runs.
-                    if (intTry < 0 || intTry >= startTry) {
+                    if (start < 0 || start >= end) {
                     } else {
                         // The queue keeps only the items outside the removed range
-                        List<Integer> range = new ArrayList<>();
-                        int limitTry = playerController.getMediaItemCount();
-                        for (int ix = 0; ix < limitTry; ++ix) {
-                            if (ix < intTry || ix >= startTry) {
-                                range.add(ix);
+                        List<Integer> keptIndices = new ArrayList<>();
+                        int count = playerImpl.getMediaItemCount();
+                        for (int index = 0; index < count; ++index) {
+                            if (index < start || index >= end) {
+                                keptIndices.add(index);
                             }
                         }
 
                         // Ids are read before removeItems, while the kept indices still match the
                         // controller's items.
                         List<String> newQueue = new ArrayList<>();
-                        for (int ix2 : range) {
-                            BrowseItem item = playerController.getMediaItemAt(ix2);
+                        for (int keptIndex : keptIndices) {
+                            BrowseItem item = playerImpl.getMediaItemAt(keptIndex);
                             newQueue.add(item.mediaId);
                         }
-                        this.player.queue = newQueue;
-                        playerController.removeItems(intTry, startTry);
+                        this.module.queue = newQueue;
+                        playerImpl.removeItems(start, end);
                     }
 
-                    this.player.updateQueue(playerTry);
+                    this.module.updateQueue(player);
                     return Unit.INSTANCE;
                 case 1:
-                    Object[] multiArr = (Object[]) obj;
-                    int i1 = ((Number) multiArr[0]).intValue();
+                    Object[] seekArgs = (Object[]) obj;
+                    int seekIndex = ((Number) seekArgs[0]).intValue();
                     // The position arrives as a number and is truncated, so 1500.9 becomes 1500.
-                    long longTry = (long) ((Number) multiArr[1]).doubleValue();
+                    long seekPositionMs = (long) ((Number) seekArgs[1]).doubleValue();
 
-                    AudioPlayer first = this.player.connectService();
+                    AudioPlayer seekPlayer = this.module.connectService();
                     // A seek to an index outside the queue is ignored.
-                    if (i1 >= 0 && i1 < ((AudioPlayerImpl) first).getMediaItemCount()) {
-                        AudioPlayerImpl karaokeTry = (AudioPlayerImpl) first;
-                        karaokeTry.seekTo(i1, longTry, false);
+                    if (seekIndex >= 0 && seekIndex < seekPlayer.getMediaItemCount()) {
+                        AudioPlayerImpl seekPlayerImpl = (AudioPlayerImpl) seekPlayer;
+                        seekPlayerImpl.seekTo(seekIndex, seekPositionMs, false);
                     }
 
                     return Unit.INSTANCE;
                 case 2:
-                    Object[] strArr = (Object[]) obj;
-                    String repeat = (String) strArr[0];
+                    Object[] repeatArgs = (Object[]) obj;
+                    String repeat = (String) repeatArgs[0];
 
-                    AudioPlayer second = this.player.connectService();
+                    AudioPlayer repeatPlayer = this.module.connectService();
 
                     // "one" maps to 1, "all" keeps 2, and any other value maps to 0.
                     if (Intrinsics.areEqual(repeat, "one")) {
-                        i = 1;
-                        // i = 1 for “one”
+                        repeatMode = 1;
                     } else if (!Intrinsics.areEqual(repeat, "all")) {
-                        i = 0;
+                        repeatMode = 0;
                     }
-                    ((AudioPlayerImpl) second).setRepeatMode(i);
+                    ((AudioPlayerImpl) repeatPlayer).setRepeatMode(repeatMode);
                     return Unit.INSTANCE;
                 case 3:
-                    Object[] treeJsonFuture = (Object[]) obj;
-                    String treeJson = (String) treeJsonFuture[0];
+                    Object[] treeArgs = (Object[]) obj;
+                    String treeJson = (String) treeArgs[0];
 
-                    Context context2 = this.player.getReactContext();
+                    Context treeContext = this.module.getReactContext();
                     // A null tree throws NullPointerException here, before any file is touched.
                     treeJson.getClass();
-                    File dir2 = context2.getFilesDir();
+                    File filesDir = treeContext.getFilesDir();
                     // The JSON goes to a .tmp file first and is then renamed over car_tree.json,
                     // so the target is replaced in one step rather than rewritten in place.
-                    File temp = new File(dir2, "car_tree.json.tmp");
+                    File temp = new File(filesDir, "car_tree.json.tmp");
                     FilesKt.writeText(temp, treeJson, Charsets.UTF_8);
-                    File target = new File(dir2, "car_tree.json");
+                    File target = new File(filesDir, "car_tree.json");
                     temp.renameTo(target);
                     return Unit.INSTANCE;
                 case 4:
-                    Object[] quadArr = (Object[]) obj;
-                    String rawJson = (String) quadArr[0];
-                    int startIndex = ((Number) quadArr[1]).intValue();
-                    long positionMs = (long) ((Number) quadArr[2]).doubleValue();
-                    boolean shouldPlay = ((Boolean) quadArr[3]).booleanValue();
+                    Object[] queueArgs = (Object[]) obj;
+                    String rawJson = (String) queueArgs[0];
+                    int startIndex = ((Number) queueArgs[1]).intValue();
+                    long positionMs = (long) ((Number) queueArgs[2]).doubleValue();
+                    boolean shouldPlay = ((Boolean) queueArgs[3]).booleanValue();
 
                     rawJson.getClass();
                     // Malformed JSON throws here and is rethrown unwrapped by the catch below.
-                    JSONArray arr = new JSONArray(rawJson);
+                    JSONArray queueArray = new JSONArray(rawJson);
 
-                    IntRange indexRange = RangesKt.until(0, arr.length());
+                    IntRange indexRange = RangesKt.until(0, queueArray.length());
                     List<Track> items = new ArrayList<>();
 
-                    Iterator<Integer> it = indexRange.iterator();
+                    IntIterator it = indexRange.iterator();
                     while (it.hasNext()) {
-                        int i2 = ((IntIterator) it).nextInt();
-                        JSONObject jsonObject = arr.optJSONObject(i2);
+                        int queueIndex = it.nextInt();
+                        JSONObject jsonObject = queueArray.optJSONObject(queueIndex);
                         // Entries that are not objects, or that parse to null, are dropped, so
                         // list positions can shift from the input's.
                         Track item = jsonObject != null ? TrackJson.fromJson(jsonObject) : null;
@@ -153,7 +150,7 @@ public final class PlayerAction implements Function1 {
                         }
                     }
 
-                    AudioPlayer controller = this.player.connectService();
+                    AudioPlayer queuePlayer = this.module.connectService();
 
                     List<String> ids = new ArrayList<>();
                     for (Track track : items) {
@@ -161,62 +158,60 @@ public final class PlayerAction implements Function1 {
                     }
 
                     // The id list is replaced before the controller gets the new items.
-                    this.player.queue = ids;
+                    this.module.queue = ids;
 
                     List<BrowseItem> media = new ArrayList<>();
-                    for (Track item2 : items) {
-                        PlaybackHelper helper = PlaybackHelper.INSTANCE;
+                    for (Track queueTrack : items) {
                         media.add(
-                                PlaybackHelper.toMediaItem(this.player.getReactContext(), item2, item2.id));
+                                PlaybackHelper.toMediaItem(this.module.getReactContext(), queueTrack, queueTrack.id));
                     }
 
                     // The start index is clamped to the parsed items: 7 with 3 items becomes 2,
                     // and an empty list gives 0.
                     int safeIndex = RangesKt.coerceIn(startIndex, 0, Math.max(0, items.size() - 1));
-                    AudioPlayerImpl queueController = (AudioPlayerImpl) controller;
-                    queueController.setItems(media, safeIndex, positionMs);
-                    this.player.updateQueue(controller);
-                    PlaybackHelper.applyNormalizationGain(this.player.getReactContext(), controller);
-                    queueController.prepare();
-                    queueController.setPlaying(shouldPlay);
+                    AudioPlayerImpl queuePlayerImpl = (AudioPlayerImpl) queuePlayer;
+                    queuePlayerImpl.setItems(media, safeIndex, positionMs);
+                    this.module.updateQueue(queuePlayer);
+                    PlaybackHelper.applyNormalizationGain(this.module.getReactContext(), queuePlayer);
+                    queuePlayerImpl.prepare();
+                    queuePlayerImpl.setPlaying(shouldPlay);
 
                     // The start index is saved as it was passed in, not the clamped value.
-                    PlaybackHelper.saveQueue(this.player.getReactContext(), items, startIndex, positionMs);
+                    PlaybackHelper.saveQueue(this.module.getReactContext(), items, startIndex, positionMs);
                     return Unit.INSTANCE;
                 case 5:
-                    Object[] pairArr = (Object[]) obj;
-                    String tracksJson = (String) pairArr[0];
-                    int offset = ((Number) pairArr[1]).intValue();
+                    Object[] insertArgs = (Object[]) obj;
+                    String tracksJson = (String) insertArgs[0];
+                    int offset = ((Number) insertArgs[1]).intValue();
 
                     tracksJson.getClass();
-                    JSONArray arr1 = new JSONArray(tracksJson);
+                    JSONArray insertArray = new JSONArray(tracksJson);
 
-                    IntRange range1 = RangesKt.until(0, arr1.length());
+                    IntRange insertRange = RangesKt.until(0, insertArray.length());
                     List<Track> parsedTracks = new ArrayList<>();
 
-                    Iterator<Integer> it2 = range1.iterator();
-                    while (it2.hasNext()) {
-                        int i3 = ((IntIterator) it2).nextInt();
-                        JSONObject jsonObject1 = arr1.optJSONObject(i3);
-                        Track item3 = jsonObject1 != null ? TrackJson.fromJson(jsonObject1) : null;
-                        if (item3 != null) {
-                            parsedTracks.add(item3);
+                    IntIterator insertIterator = insertRange.iterator();
+                    while (insertIterator.hasNext()) {
+                        int insertIndex = insertIterator.nextInt();
+                        JSONObject insertObject = insertArray.optJSONObject(insertIndex);
+                        Track insertTrack = insertObject != null ? TrackJson.fromJson(insertObject) : null;
+                        if (insertTrack != null) {
+                            parsedTracks.add(insertTrack);
                         }
                     }
 
                     List<BrowseItem> mediaItems = new ArrayList<>();
-                    for (Track track1 : parsedTracks) {
-                        PlaybackHelper helper = PlaybackHelper.INSTANCE;
+                    for (Track parsedTrack : parsedTracks) {
                         mediaItems.add(
-                                PlaybackHelper.toMediaItem(this.player.getReactContext(), track1, track1.id));
+                                PlaybackHelper.toMediaItem(this.module.getReactContext(), parsedTrack, parsedTrack.id));
                     }
 
-                    AudioPlayer controller1 = this.player.connectService();
+                    AudioPlayer insertPlayer = this.module.connectService();
 
-                    IntRange range2 = RangesKt.until(0, ((AudioPlayerImpl) controller1).getMediaItemCount());
+                    IntRange existingRange = RangesKt.until(0, insertPlayer.getMediaItemCount());
                     List<String> existingIds = new ArrayList<>();
-                    for (int i4 : range2) {
-                        BrowseItem queueItem = ((AudioPlayerImpl) controller1).getMediaItemAt(i4);
+                    for (int existingIndex : existingRange) {
+                        BrowseItem queueItem = ((AudioPlayerImpl) insertPlayer).getMediaItemAt(existingIndex);
                         existingIds.add(queueItem.mediaId);
                     }
 
@@ -227,164 +222,153 @@ public final class PlayerAction implements Function1 {
                     int safePos = (offset < 0 || offset > combined.size()) ? combined.size() : offset;
 
                     List<String> trackIds = new ArrayList<>();
-                    for (BrowseItem track2 : mediaItems) {
-                        trackIds.add(track2.mediaId);
+                    for (BrowseItem mediaItem : mediaItems) {
+                        trackIds.add(mediaItem.mediaId);
                     }
                     combined.addAll(safePos, trackIds);
 
-                    this.player.queue = combined;
-                    AudioPlayerImpl queueController1 = (AudioPlayerImpl) controller1;
-                    queueController1.addItems(safePos, mediaItems);
+                    this.module.queue = combined;
+                    AudioPlayerImpl insertPlayerImpl = (AudioPlayerImpl) insertPlayer;
+                    insertPlayerImpl.addItems(safePos, mediaItems);
 
-                    this.player.updateQueue(controller1);
+                    this.module.updateQueue(insertPlayer);
                     return Unit.INSTANCE;
                 case 6:
-                    Object[] noArgs = (Object[]) obj;
-                    AudioPlayer controller2 = this.player.connectService();
-                    AudioPlayerImpl queueController2 = (AudioPlayerImpl) controller2;
+                    Object[] playArgs = (Object[]) obj;
+                    AudioPlayer playPlayer = this.module.connectService();
+                    AudioPlayerImpl playPlayerImpl = (AudioPlayerImpl) playPlayer;
                     // The state is read again after prepare, so the second check sees any change
                     // prepare made.
-                    if (queueController2.getPlaybackState() == 1) {
-                        queueController2.prepare();
+                    if (playPlayerImpl.getPlaybackState() == 1) {
+                        playPlayerImpl.prepare();
                     }
-                    if (queueController2.getPlaybackState() == 4) {
-                        queueController2.restart();
+                    if (playPlayerImpl.getPlaybackState() == 4) {
+                        playPlayerImpl.restart();
                     }
-                    queueController2.setPlaying(true);
+                    playPlayerImpl.setPlaying(true);
                     return Unit.INSTANCE;
                 case 7:
                     Object[] stopArgs = (Object[]) obj;
                     // This reads the existing player instead of connecting, and returns null
                     // rather than Unit when there is none.
-                    AudioPlayer controller3 = PlaybackHelper.player;
-                    if (controller3 != null) {
-                        AudioPlayerImpl currentPlayer = (AudioPlayerImpl) controller3;
-                        this.player.queue = CollectionsKt.emptyList();
-                        currentPlayer.stop();
-                        currentPlayer.clearItems();
+                    AudioPlayer stopPlayer = PlaybackHelper.player;
+                    if (stopPlayer != null) {
+                        AudioPlayerImpl stopPlayerImpl = (AudioPlayerImpl) stopPlayer;
+                        this.module.queue = CollectionsKt.emptyList();
+                        stopPlayerImpl.stop();
+                        stopPlayerImpl.clearItems();
                         return Unit.INSTANCE;
                     }
                     return null;
                 case 8:
-                    Object[] destroyArgs = (Object[]) obj;
-                    AudioPlayer controller4 = PlaybackHelper.player;
-                    if (controller4 != null) {
-                        AudioPlayerImpl currentPlayer1 = (AudioPlayerImpl) controller4;
-                        this.player.queue = CollectionsKt.emptyList();
-                        currentPlayer1.stop();
-                        currentPlayer1.clearItems();
+                    Object[] releaseArgs = (Object[]) obj;
+                    AudioPlayer releasePlayer = PlaybackHelper.player;
+                    if (releasePlayer != null) {
+                        AudioPlayerImpl releasePlayerImpl = (AudioPlayerImpl) releasePlayer;
+                        this.module.queue = CollectionsKt.emptyList();
+                        releasePlayerImpl.stop();
+                        releasePlayerImpl.clearItems();
                     }
 
-                    Context context3 = this.player.getReactContext();
+                    Context releaseContext = this.module.getReactContext();
                     // These three keys are removed whether or not a player existed; "token" is
                     // kept, and apply writes in the background.
-                    SharedPreferences prefs = context3.getSharedPreferences("pelbeno_media", 0);
+                    SharedPreferences prefs = releaseContext.getSharedPreferences("pelbeno_media", 0);
                     prefs.edit()
                             .remove("queue")
                             .remove("index")
                             .remove("position")
                             .apply();
 
-                    ControllerFuture futureTry = this.player.controllerFuture;
-                    if (futureTry != null) {
+                    ControllerFuture future = this.module.controllerFuture;
+                    if (future != null) {
                         try {
                             // A failed release is swallowed, and the future is still cleared
                             // below.
-                            Controllers.releaseFuture(futureTry);
+                            Controllers.releaseFuture(future);
                         } catch (Throwable failure) {
                             // release failures are ignored
                         }
-                        this.player.controllerFuture = null;
+                        this.module.controllerFuture = null;
                     }
                     return Unit.INSTANCE;
                 case 9:
-                    Object[] saveArgs = (Object[]) obj;
-                    PlaybackHelper helper1 = PlaybackHelper.INSTANCE;
-                    AudioPlayer itemTry = PlaybackHelper.player;
+                    Object[] snapshotArgs = (Object[]) obj;
+                    AudioPlayer livePlayer = PlaybackHelper.player;
                     // A live, non-empty player gives a snapshot of its current state with live set
                     // to true.
-                    if (itemTry != null && ((AudioPlayerImpl) itemTry).getMediaItemCount() > 0) {
-                        AudioPlayerImpl queueController3 = (AudioPlayerImpl) itemTry;
-                        JSONArray jsonArray = new JSONArray();
-                        for (Track track3 : PlaybackHelper.getQueueTracks(queueController3)) {
-                            jsonArray.put(track3.toJson());
+                    if (livePlayer != null && livePlayer.getMediaItemCount() > 0) {
+                        AudioPlayerImpl livePlayerImpl = (AudioPlayerImpl) livePlayer;
+                        JSONArray liveItems = new JSONArray();
+                        for (Track liveTrack : PlaybackHelper.getQueueTracks(livePlayerImpl)) {
+                            liveItems.put(liveTrack.toJson());
                         }
-                        Integer valueOf = Integer.valueOf(queueController3.getCurrentMediaItemIndex());
-                        double currentPosition = queueController3.getCurrentPosition();
-                        Double valueOf2 = Double.valueOf(currentPosition);
-                        Map<String, Object> result = MapsKt.mapOf(
-                                new Pair<>("items", jsonArray.toString()),
-                                new Pair<>("index", valueOf),
-                                new Pair<>("position", valueOf2),
-                                new Pair<>("playing", queueController3.isPlaying()),
+                        return MapsKt.mapOf(
+                                new Pair<>("items", liveItems.toString()),
+                                new Pair<>("index", livePlayerImpl.getCurrentMediaItemIndex()),
+                                new Pair<>("position", (double) livePlayerImpl.getCurrentPosition()),
+                                new Pair<>("playing", livePlayerImpl.isPlaying()),
                                 new Pair<>("live", true));
-                        return result;
                     }
                     // Otherwise the saved queue is returned with playing and live both false, or
                     // null if nothing was saved.
-                    SavedQueue saved = PlaybackHelper.restoreQueue(this.player.getReactContext());
+                    SavedQueue saved = PlaybackHelper.restoreQueue(this.module.getReactContext());
                     if (saved == null) {
                         return null;
                     }
-                    JSONArray jsonArray2 = new JSONArray();
-                    for (Track track4 : saved.items) {
-                        jsonArray2.put(track4.toJson());
+                    JSONArray savedItems = new JSONArray();
+                    for (Track savedTrack : saved.items) {
+                        savedItems.put(savedTrack.toJson());
                     }
-                    Integer valueOf3 = saved.index;
-                    double currentPosition1 = saved.position;
-                    Double valueOf4 = Double.valueOf(currentPosition1);
-                    Map<String, Object> result1 = MapsKt.mapOf(
-                            new Pair<>("items", jsonArray2.toString()),
-                            new Pair<>("index", valueOf3),
-                            new Pair<>("position", valueOf4),
+                    return MapsKt.mapOf(
+                            new Pair<>("items", savedItems.toString()),
+                            new Pair<>("index", saved.index),
+                            new Pair<>("position", (double) saved.position),
                             new Pair<>("playing", false),
                             new Pair<>("live", false));
-                    return result1;
                 case 10:
                     Object[] prefetchArgs = (Object[]) obj;
                     String prefetchJson = (String) prefetchArgs[0];
 
-                    PlaybackHelper helper2 = PlaybackHelper.INSTANCE;
-                    ReactApplicationContext preloadContext = this.player.getReactContext();
+                    PlaybackHelper helper = PlaybackHelper.INSTANCE;
+                    ReactApplicationContext preloadContext = this.module.getReactContext();
                     prefetchJson.getClass();
                     JSONArray prefetchArr = new JSONArray(prefetchJson);
                     IntRange preloadRange = RangesKt.until(0, prefetchArr.length());
 
                     List<Track> preloadItems = new ArrayList<>();
-                    Iterator<Integer> it3 = preloadRange.iterator();
-                    while (it3.hasNext()) {
-                        int i5 = ((IntIterator) it3).nextInt();
-                        JSONObject obj2 = prefetchArr.optJSONObject(i5);
-                        Track track5 = obj2 != null ? TrackJson.fromJson(obj2) : null;
-                        if (track5 != null) {
-                            preloadItems.add(track5);
+                    IntIterator prefetchIterator = preloadRange.iterator();
+                    while (prefetchIterator.hasNext()) {
+                        int prefetchIndex = prefetchIterator.nextInt();
+                        JSONObject prefetchObject = prefetchArr.optJSONObject(prefetchIndex);
+                        Track prefetchTrack = prefetchObject != null ? TrackJson.fromJson(prefetchObject) : null;
+                        if (prefetchTrack != null) {
+                            preloadItems.add(prefetchTrack);
                         }
                     }
 
-                    helper2.prefetchTracks(preloadContext, preloadItems);
+                    helper.prefetchTracks(preloadContext, preloadItems);
                     return Unit.INSTANCE;
                 case 11:
-                    Object[] drmArgs = (Object[]) obj;
-                    boolean isSecure = ((Boolean) drmArgs[0]).booleanValue();
+                    Object[] normalizeArgs = (Object[]) obj;
+                    boolean enabled = ((Boolean) normalizeArgs[0]).booleanValue();
 
                     // The work runs later on the main handler; this returns post's result instead
                     // of Unit.
-                    return this.player.mainHandler.post(new MediaModuleTask(this.player, isSecure, 0));
+                    return this.module.mainHandler.post(new MediaModuleTask(this.module, enabled, 0));
                 default:
-                    String karaokeToken;
-                    Object[] karaokeArgs = (Object[]) obj;
-                    karaokeToken = (String) karaokeArgs[0];
+                    Object[] authArgs = (Object[]) obj;
+                    String authToken = (String) authArgs[0];
 
-                    PlaybackHelper helper4 = PlaybackHelper.INSTANCE;
-                    Context karaokeContext = this.player.getReactContext();
-                    SharedPreferences karaokePrefs = karaokeContext.getSharedPreferences("pelbeno_media", 0);
-                    SharedPreferences.Editor editor = karaokePrefs.edit();
+                    Context authContext = this.module.getReactContext();
+                    SharedPreferences authPrefs = authContext.getSharedPreferences("pelbeno_media", 0);
+                    SharedPreferences.Editor editor = authPrefs.edit();
 
                     // A null token removes the stored key instead of storing null.
-                    if (karaokeToken == null) {
+                    if (authToken == null) {
                         editor.remove("token");
                     } else {
-                        editor.putString("token", karaokeToken);
+                        editor.putString("token", authToken);
                     }
                     editor.apply();
                     return Unit.INSTANCE;
