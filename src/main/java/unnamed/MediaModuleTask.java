@@ -19,7 +19,7 @@ public final class MediaModuleTask implements Runnable {
     public void run() {
         Context context = module.getReactContext();
         PlaybackHelper.normalizeEnabled = enabled;
-        context.getSharedPreferences("pelbeno_media", 0).edit().putBoolean("normalize", enabled).apply();
+        context.getSharedPreferences("pelbeno_media", Context.MODE_PRIVATE).edit().putBoolean("normalize", enabled).apply();
         PlaybackHelper.applyNormalizationGain(context, module.connectService());
     }
 }

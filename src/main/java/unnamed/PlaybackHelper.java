@@ -60,7 +60,7 @@ public final class PlaybackHelper {
         if (cached != null) {
             on = cached.booleanValue();
         } else {
-            on = context.getSharedPreferences(PREFS, 0).getBoolean(PREF_NORMALIZE, true);
+            on = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(PREF_NORMALIZE, true);
             normalizeEnabled = Boolean.valueOf(on);
         }
         AudioPlayerImpl exoPlayer = (AudioPlayerImpl) exo;
@@ -98,13 +98,12 @@ public final class PlaybackHelper {
             return null;
         }
         double optDouble = json.optDouble(key);
-        Double valueOf = Double.valueOf(optDouble);
         // optDouble yields NaN for values that are not numbers, so those are rejected too. Exactly
         // -70 is also rejected.
         if (Double.isNaN(optDouble) || optDouble <= -70.0d) {
             return null;
         }
-        return valueOf;
+        return optDouble;
     }
 
     public static Track toTrack(BrowseItem mediaItem) {
@@ -155,9 +154,8 @@ public final class PlaybackHelper {
     public static ArrayList<Track> getQueueTracks(AudioPlayerImpl player) {
         IntRange range = RangesKt.until(0, player.getMediaItemCount());
         ArrayList tracks = new ArrayList();
-        Iterator it = range.iterator();
+        IntIterator rangeIterator = range.iterator();
         while (true) {
-            IntIterator rangeIterator = (IntIterator) it;
             if (!rangeIterator.hasNext()) {
                 break;
             }
@@ -192,20 +190,18 @@ public final class PlaybackHelper {
         MediaMetadata metadata = new MediaMetadata(metadataBuilder);
         ClippingBuilder clippingBuilder = new ClippingBuilder();
         DrmConfigurationBuilder drmBuilder = new DrmConfigurationBuilder();
-        DrmConfiguration drmConfiguration = null;
-        Uri parse = Uri.parse(track.uri);
+        Uri uri = Uri.parse(track.uri);
         // The explicit cache key makes cache lookups use track id and duration instead of the URI.
         String cacheKey = buildCacheKey(track);
         Preconditions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
-        Uri uri = parse;
-        LocalConfiguration localConfiguration = uri != null ? new LocalConfiguration(uri, null, drmBuilder.scheme != null ? new DrmConfiguration(drmBuilder) : drmConfiguration, null, Collections.EMPTY_LIST, cacheKey, ImmutableList.of(), -9223372036854775807L) : null;
+        LocalConfiguration localConfiguration = uri != null ? new LocalConfiguration(uri, null, drmBuilder.scheme != null ? new DrmConfiguration(drmBuilder) : null, null, Collections.EMPTY_LIST, cacheKey, ImmutableList.of(), -9223372036854775807L) : null;
         return new BrowseItem(mediaId, new ClippingProperties(clippingBuilder), localConfiguration, new LiveConfiguration(new LiveConfigurationBuilder()), metadata, RequestMetadata.EMPTY);
     }
 
     public static void saveState(PlaybackService context, AudioPlayerImpl player) {
         player.getClass();
         // Only index and position are written here. The queue itself is stored by saveQueue.
-        context.getSharedPreferences(PREFS, 0).edit().putInt("index", player.getCurrentMediaItemIndex()).putLong("position", player.getCurrentPosition()).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt("index", player.getCurrentMediaItemIndex()).putLong("position", player.getCurrentPosition()).apply();
     }
 
     // Persists at most the first 200 tracks of the queue.
@@ -217,11 +213,11 @@ public final class PlaybackHelper {
         while (it.hasNext()) {
             jsonArray.put(((Track) it.next()).toJson());
         }
-        context.getSharedPreferences(PREFS, 0).edit().putString("queue", jsonArray.toString()).putInt("index", index).putLong("position", position).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("queue", jsonArray.toString()).putInt("index", index).putLong("position", position).apply();
     }
 
     public static SavedQueue restoreQueue(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String string = prefs.getString("queue", null);
         if (string == null) {
             return null;
@@ -231,11 +227,11 @@ public final class PlaybackHelper {
             JSONArray jsonArray = new JSONArray(string);
             IntRange range = RangesKt.until(0, jsonArray.length());
             tracks = new ArrayList();
-            Iterator it = range.iterator();
+            IntIterator it = range.iterator();
             // Entries that are not objects or that fromJson rejects are dropped, which can shift
             // later tracks to lower indexes. Any parse failure returns null.
-            while (((IntIterator) it).hasNext()) {
-                JSONObject item = jsonArray.optJSONObject(((IntIterator) it).nextInt());
+            while (it.hasNext()) {
+                JSONObject item = jsonArray.optJSONObject(it.nextInt());
                 Track track = item != null ? TrackJson.fromJson(item) : null;
                 if (track != null) {
                     tracks.add(track);
@@ -260,10 +256,9 @@ public final class PlaybackHelper {
      * static instance.
      */
     public final synchronized MediaCache getCache(Context context) {
-        MediaCache mediaCache;
-        mediaCache = cache;
+        MediaCache mediaCache = cache;
         if (mediaCache == null) {
-            mediaCache = new MediaCache(new File(context.getApplicationContext().getCacheDir(), "media"), new CacheEvictor(), new CacheDatabase(context.getApplicationContext().getApplicationContext(), "exoplayer_internal.db", null, 1));
+            mediaCache = new MediaCache(new File(context.getApplicationContext().getCacheDir(), "media"), new CacheEvictor(), new CacheDatabase(context.getApplicationContext(), "exoplayer_internal.db", null, 1));
             cache = mediaCache;
         }
         return mediaCache;
@@ -298,7 +293,6 @@ public final class PlaybackHelper {
         Context appContext = wrapperContext.getApplicationContext();
         HashMap map = new HashMap();
         map.put(PlayerIdentity.UNSET.name, 144179200);
-        Preconditions.checkState(true);
         // These checks mirror the ordering the load control needs: buffering to start (700 ms) and
         // after a rebuffer (2000 ms) must not exceed the 20 s minimum, which must not exceed the
         // 60 s maximum.
@@ -307,7 +301,6 @@ public final class PlaybackHelper {
         LoadControl.assertGreaterOrEqual("minBufferMs", 20000, 700, "bufferForPlaybackMs");
         LoadControl.assertGreaterOrEqual("minBufferMs", 20000, 2000, "bufferForPlaybackAfterRebufferMs");
         LoadControl.assertGreaterOrEqual("maxBufferMs", 60000, 20000, "minBufferMs");
-        Preconditions.checkState(true);
         LoadControl loadControl = new LoadControl(new BufferAllocator(), 20000, 20000, 60000, 60000, 700, 700, 2000, 2000, -1, false, map);
         AudioAttrs audioAttributes = new AudioAttrs(2, 0, 1, 1, 0, false, true);
         PlayerBuilder builder = new PlayerBuilder(appContext);
@@ -319,8 +312,8 @@ public final class PlaybackHelper {
         // they are rebuilt with the new one.
         if (factory != delegate.dataSourceFactory) {
             delegate.dataSourceFactory = factory;
-            ((HashMap) delegate.sourceSuppliers).clear();
-            ((HashMap) delegate.sourceFactories).clear();
+            delegate.sourceSuppliers.clear();
+            delegate.sourceFactories.clear();
         }
         Preconditions.checkState(!builder.built);
         builder.mediaSourceFactorySupplier = Suppliers.ofInstance(sourceFactory);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -21,11 +22,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -70,7 +69,6 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
     }
 
     public PlaybackRepository(SizeDescriptor memoryCache, ParamsSupplier memoryCacheParamsSupplier) {
-        new WeakHashMap<>();
         this.sections = memoryCache;
         this.context = new LruCountingMap(new EntrySizeDescriptor(this, memoryCache));
         this.entries = new LruCountingMap(new EntrySizeDescriptor(this, memoryCache));
@@ -86,7 +84,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
         return System.getProperty("pelbeno.api.origin", "https://music.example");
     }
 
-    public BrowseItem buildBrowsableItem(String mediaId, String title, String subtitle, String artUrl, int rating, String style, boolean playable) {
+    public BrowseItem buildBrowsableItem(String mediaId, String title, String subtitle, String artUrl, int mediaType, String style, boolean playable) {
         Bundle contentStyleExtras = new Bundle();
         // The browsable hint is 2 for "grid" and 1 for every other style. Leaves are always hinted
         // 1.
@@ -98,7 +96,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
         spec.artworkUri = ArtworkUris.toContentUri((PlaybackService) this.context, artUrl);
         spec.isBrowsable = Boolean.TRUE;
         spec.isPlayable = playable;
-        spec.mediaType = rating;
+        spec.mediaType = mediaType;
         spec.extras = contentStyleExtras;
         MediaMetadata metadata = new MediaMetadata(spec);
         ClippingBuilder clipping = new ClippingBuilder();
@@ -109,8 +107,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
     public BrowseItem createTrackItem(String sectionId, Track track) {
         // This id is parsed back in getBrowseTracks by splitting at the first '|'. A section id
         // must therefore not contain '|', while a track id may.
-        BrowseItem item = PlaybackHelper.toMediaItem((PlaybackService) this.context, track, "t|" + sectionId + "|" + track.id);
-        return item;
+        return PlaybackHelper.toMediaItem((PlaybackService) this.context, track, "t|" + sectionId + "|" + track.id);
     }
 
     public BrowseItem toMediaItem(BrowseNode section) {
@@ -137,7 +134,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
                 httpConnection.setRequestProperty("accept", "application/json");
                 httpConnection.setRequestProperty("User-Agent", "MediaApp-Android");
                 if (!StringsKt.startsWith(apiPath, "/home/shared", false)) {
-                    String token = ((PlaybackService) this.context).getSharedPreferences("pelbeno_media", 0)
+                    String token = ((PlaybackService) this.context).getSharedPreferences("pelbeno_media", Context.MODE_PRIVATE)
                             .getString("token", null);
                     if (token != null) {
                         httpConnection.setRequestProperty("authorization", "Bearer " + token);
@@ -368,13 +365,12 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
         }
         IntRange rootRange = RangesKt.until(0, rootIds.length());
         ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rootRange, 10));
-        Iterator rootIterator = rootRange.iterator();
+        IntIterator rootIndices = rootRange.iterator();
         while (true) {
-            IntIterator indices = (IntIterator) rootIterator;
-            if (!indices.hasNext()) {
+            if (!rootIndices.hasNext()) {
                 break;
             }
-            ids.add(rootIds.getString(indices.nextInt()));
+            ids.add(rootIds.getString(rootIndices.nextInt()));
         }
         this.entries = ids;
         JSONObject nodes = root.optJSONObject("nodes");
@@ -401,13 +397,12 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
             if (children != null) {
                 IntRange childRange = RangesKt.until(0, children.length());
                 ArrayList childList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(childRange, 10));
-                Iterator childIterator = childRange.iterator();
+                IntIterator childIndices = childRange.iterator();
                 while (true) {
-                    IntIterator indices = (IntIterator) childIterator;
-                    if (!indices.hasNext()) {
+                    if (!childIndices.hasNext()) {
                         break;
                     }
-                    childList.add(children.getString(indices.nextInt()));
+                    childList.add(children.getString(childIndices.nextInt()));
                 }
                 childIds = childList;
             } else {
@@ -417,13 +412,12 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
             if (trackArray != null) {
                 IntRange trackRange = RangesKt.until(0, trackArray.length());
                 ArrayList trackList = new ArrayList<>();
-                Iterator trackIterator = trackRange.iterator();
+                IntIterator trackIndices = trackRange.iterator();
                 while (true) {
-                    IntIterator indices = (IntIterator) trackIterator;
-                    if (!indices.hasNext()) {
+                    if (!trackIndices.hasNext()) {
                         break;
                     }
-                    JSONObject trackObject = trackArray.optJSONObject(indices.nextInt());
+                    JSONObject trackObject = trackArray.optJSONObject(trackIndices.nextInt());
                     Track track;
                     if (trackObject != null) {
                         track = TrackJson.fromJson(trackObject);
@@ -562,7 +556,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
             LruCountingMap entryMap = (LruCountingMap) this.entries;
             Object found;
             synchronized (entryMap) {
-                found = ((LinkedHashMap) entryMap.map).get(key);
+                found = entryMap.map.get(key);
             }
             CacheEntry entry = (CacheEntry) found;
             result = entry != null ? this.wrapEntry(entry) : null;
@@ -672,9 +666,9 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
      * callers check for. It evicts the first key in the exclusive map's iteration order until both
      * count and size fit, and it removes each evicted key from both maps.
      */
-    public synchronized ArrayList evictExcess(int value1, int value2) {
-        int maxCount = Math.max(value1, 0);
-        int maxSize = Math.max(value2, 0);
+    public synchronized ArrayList evictExcess(int countLimit, int sizeLimit) {
+        int maxCount = Math.max(countLimit, 0);
+        int maxSize = Math.max(sizeLimit, 0);
         if (((LruCountingMap) this.context).count() <= maxCount && ((LruCountingMap) this.context).totalSize() <= maxSize) {
             return null;
         }
@@ -683,10 +677,10 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
             LruCountingMap exclusive = (LruCountingMap) this.context;
             Object oldestKey;
             synchronized (exclusive) {
-                if (((LinkedHashMap) exclusive.map).isEmpty()) {
+                if (exclusive.map.isEmpty()) {
                     oldestKey = null;
                 } else {
-                    oldestKey = ((LinkedHashMap) exclusive.map).keySet().iterator().next();
+                    oldestKey = exclusive.map.keySet().iterator().next();
                 }
             }
             // The counters report exclusive entries while the map holds none. The loop cannot make
@@ -781,7 +775,7 @@ public final class PlaybackRepository implements CountingCache, KeyValueCache {
                 CacheKeyRef key = (CacheKeyRef) entry.key;
                 ObserverOwner owner = (ObserverOwner) observer.owner;
                 synchronized (owner) {
-                    ((LinkedHashSet) owner.pendingKeys).remove(key);
+                    owner.pendingKeys.remove(key);
                 }
             }
         }

@@ -273,7 +273,7 @@ public final class PlayerAction implements Function1 {
                     Context releaseContext = this.module.getReactContext();
                     // These three keys are removed whether or not a player existed; "token" is
                     // kept, and apply writes in the background.
-                    SharedPreferences prefs = releaseContext.getSharedPreferences("pelbeno_media", 0);
+                    SharedPreferences prefs = releaseContext.getSharedPreferences("pelbeno_media", Context.MODE_PRIVATE);
                     prefs.edit()
                             .remove("queue")
                             .remove("index")
@@ -361,7 +361,7 @@ public final class PlayerAction implements Function1 {
                     String authToken = (String) authArgs[0];
 
                     Context authContext = this.module.getReactContext();
-                    SharedPreferences authPrefs = authContext.getSharedPreferences("pelbeno_media", 0);
+                    SharedPreferences authPrefs = authContext.getSharedPreferences("pelbeno_media", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = authPrefs.edit();
 
                     // A null token removes the stored key instead of storing null.
