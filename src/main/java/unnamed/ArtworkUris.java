@@ -12,14 +12,14 @@ public final class ArtworkUris {
     }
 
     /**
-     * The URL goes in the last segment as URL-safe base64 without padding or line wraps (flag 11),
+     * The URL goes in the last segment as URL-safe base64 without padding or line wraps,
      * which ArtworkProvider.openFile decodes. A null URL gives null.
      */
     public static Uri toContentUri(Context context, String url) {
         if (url == null) {
             return null;
         }
-        String segment = Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), 11);
+        String segment = Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         return Uri.parse("content://" + context.getPackageName() + ".artwork/art/" + segment);
     }
 }

@@ -6,8 +6,8 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public final class ByteWriter extends BaseByteWriter {
-    public ByteWriter(int i) {
-        super(i);
+    public ByteWriter(int size) {
+        super(size);
     }
 
     /**
@@ -16,7 +16,7 @@ public final class ByteWriter extends BaseByteWriter {
      */
     public final void writeFourChars(String str) {
         if (TextUtils.isEmpty(str) || str.length() != 4) {
-            ByteBuffer byteBuffer = (ByteBuffer) this.buffer;
+            ByteBuffer byteBuffer = this.buffer;
             ((Buffer) byteBuffer).position(byteBuffer.position() + 4);
             return;
         }
@@ -29,19 +29,19 @@ public final class ByteWriter extends BaseByteWriter {
     /**
      * Little-endian, so 0x123456 is written as 56 34 12 and higher bits are dropped.
      */
-    public final void writeInt24(int i) {
-        writeByte((byte) (i & 255));
-        writeByte((byte) ((i >> 8) & 255));
-        writeByte((byte) ((i >> 16) & 255));
+    public final void writeInt24(int value) {
+        writeByte((byte) (value & 255));
+        writeByte((byte) ((value >> 8) & 255));
+        writeByte((byte) ((value >> 16) & 255));
     }
 
     /**
      * Little-endian, lowest byte first.
      */
-    public final void writeInt32(int i) {
-        writeByte((byte) (i & 255));
-        writeByte((byte) ((i >> 8) & 255));
-        writeByte((byte) ((i >> 16) & 255));
-        writeByte((byte) ((i >> 24) & 255));
+    public final void writeInt32(int value) {
+        writeByte((byte) (value & 255));
+        writeByte((byte) ((value >> 8) & 255));
+        writeByte((byte) ((value >> 16) & 255));
+        writeByte((byte) ((value >> 24) & 255));
     }
 }

@@ -8,9 +8,9 @@ public final class CombinedFilter extends TypeMapping {
     public final TypeMapping first;
     public final TypeMapping second;
 
-    public CombinedFilter(TypeMapping f, TypeMapping s) {
-        this.first = f;
-        this.second = s;
+    public CombinedFilter(TypeMapping first, TypeMapping second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -27,26 +27,23 @@ public final class CombinedFilter extends TypeMapping {
     @Override
     public final Attributes mapAttributes(Attributes attributes) {
         attributes.getClass();
-        TypeMapping f = this.first;
-        Attributes mapped = f.mapAttributes(attributes);
+        Attributes mapped = this.first.mapAttributes(attributes);
         return this.second.mapAttributes(mapped);
     }
 
     @Override
     public final Projection get(TypeNode type) {
-        TypeMapping f = this.first;
-        Projection projection = f.get(type);
+        Projection projection = this.first.get(type);
         // The first mapping wins; the second is asked only when the first returns null.
         if (projection == null) projection = this.second.get(type);
         return projection;
     }
 
     @Override
-    public final TypeNode prepare(TypeNode warning, UsagePosition platformContext) {
-        warning.getClass();
+    public final TypeNode prepare(TypeNode type, UsagePosition platformContext) {
+        type.getClass();
         platformContext.getClass();
-        TypeMapping f = this.first;
-        TypeNode prepared = f.prepare(warning, platformContext);
+        TypeNode prepared = this.first.prepare(type, platformContext);
         return this.second.prepare(prepared, platformContext);
     }
 }

@@ -28,7 +28,7 @@ public final class ConfigOption {
    }
 
    public static ConfigOption forKey(String key) {
-      return new ConfigOption(key, (Object)null, DEFAULT_CONVERTER);
+      return new ConfigOption(key, null, DEFAULT_CONVERTER);
    }
 
    public static ConfigOption withDefault(String key, Object defaultValue) {

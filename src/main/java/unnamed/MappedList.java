@@ -49,15 +49,13 @@ public final class MappedList extends AbstractList implements RandomAccess, Seri
     @Override
     public final Object get(int i) {
         // The mapper runs on every get, and results are not cached.
-        Object obj = this.source.get(i);
-        return mapper.transform(obj);
+        return mapper.transform(this.source.get(i));
     }
 
     @Override
     public final Object remove(int i) {
         // The element is removed from the source, and its transformed value is returned.
-        Object remove = this.source.remove(i);
-        return mapper.transform(remove);
+        return mapper.transform(this.source.remove(i));
     }
 
 }

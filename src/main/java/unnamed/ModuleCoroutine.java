@@ -275,7 +275,7 @@ public final class ModuleCoroutine extends SuspendLambda implements Function2<Ob
             if(StringsKt.startsWith(source, "data:image", false)) {
                // The text after the first comma is Base64-decoded. A data URI with no comma throws
                // here and ends in rejection.
-               byte[] bytes = Base64.decode((String)StringsKt.split(source, new String[]{","}, false, 0).get(1), 0);
+               byte[] bytes = Base64.decode(StringsKt.split(source, new String[]{","}, false, 0).get(1), Base64.DEFAULT);
                if(StringsKt.startsWith(source, "data:image/svg", false)) {
                   String svg = new String(Objects.requireNonNull(bytes), Charsets.UTF_8);
                   SVG document = SVG.getFromInputStream(new ByteArrayInputStream(svg.getBytes()));
@@ -347,7 +347,7 @@ public final class ModuleCoroutine extends SuspendLambda implements Function2<Ob
             // Palette extraction may fail; the raw fallback color is reported then.
             try {
                ColorPalette palette = builder.generate();
-               ColorSwatch dominant = (ColorSwatch)palette.dominantSwatch;
+               ColorSwatch dominant = palette.dominantSwatch;
                // A palette with no dominant swatch reports the fallback colour instead.
                map.put("dominant", ColorExtractor.toHex(extractor, dominant != null ? dominant.rgb : fallbackColor));
                map.put("vibrant", ColorExtractor.toHex(extractor, palette.colorFor(PaletteTarget.VIBRANT, fallbackColor)));

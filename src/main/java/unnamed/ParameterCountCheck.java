@@ -23,18 +23,18 @@ public final class ParameterCountCheck extends FunctionCheck {
 
     @Override
     public final boolean check(FunctionDescriptor function) {
-        boolean z = false;
+        boolean matches = false;
         switch (mode) {
             case 0:
                 if (function.getValueParameters().size() >= count) {
-                    z = true;
+                    matches = true;
                 }
-                return z;
+                return matches;
             default:
                 if (function.getValueParameters().size() == count) {
-                    z = true;
+                    matches = true;
                 }
-                return z;
+                return matches;
         }
     }
 

@@ -25,30 +25,18 @@ public final class Registry {
         ExtensionTable moduleData = new ExtensionTable();
         BuiltinsProto.registerAll(moduleData);
 
-        MessageExtension sourceFactory = BuiltinsProto.sourceFactory;
-        MessageExtension fileFactory = BuiltinsProto.fileFactory;
-        MessageExtension dataFactory = BuiltinsProto.dataFactory;
-        MessageExtension extraFactory = BuiltinsProto.extraFactory;
-        MessageExtension metaFactory = BuiltinsProto.metaFactory;
-        MessageExtension nameFactory = BuiltinsProto.nameFactory;
-        MessageExtension indexFactory = BuiltinsProto.indexFactory;
-        MessageExtension typeFactory = BuiltinsProto.typeFactory;
-        MessageExtension annotationFactory = BuiltinsProto.annotationFactory;
-        MessageExtension constantFactory = BuiltinsProto.constantFactory;
-        MessageExtension versionFactory = BuiltinsProto.versionFactory;
-
         this.moduleData = moduleData;
-        this.sourceFactory = sourceFactory;
-        this.fileFactory = fileFactory;
-        this.dataFactory = dataFactory;
-        this.extraFactory = extraFactory;
-        this.metaFactory = metaFactory;
-        this.nameFactory = nameFactory;
-        this.indexFactory = indexFactory;
-        this.typeFactory = typeFactory;
-        this.annotationFactory = annotationFactory;
-        this.constantFactory = constantFactory;
-        this.versionFactory = versionFactory;
+        this.sourceFactory = BuiltinsProto.sourceFactory;
+        this.fileFactory = BuiltinsProto.fileFactory;
+        this.dataFactory = BuiltinsProto.dataFactory;
+        this.extraFactory = BuiltinsProto.extraFactory;
+        this.metaFactory = BuiltinsProto.metaFactory;
+        this.nameFactory = BuiltinsProto.nameFactory;
+        this.indexFactory = BuiltinsProto.indexFactory;
+        this.typeFactory = BuiltinsProto.typeFactory;
+        this.annotationFactory = BuiltinsProto.annotationFactory;
+        this.constantFactory = BuiltinsProto.constantFactory;
+        this.versionFactory = BuiltinsProto.versionFactory;
     }
 
     /**
@@ -60,16 +48,16 @@ public final class Registry {
         StringBuilder stringBuilder = new StringBuilder();
         NamePath path = packageName.path;
         stringBuilder.append(StringsKt.replace(path.text, '.', '/', false)).append('/');
-        String str;
+        String fileName;
         // The root package has no short name, so "default-package" is used as the file name.
         if (path.isRoot()) {
-            str = "default-package";
+            fileName = "default-package";
         } else {
             String shortName = path.shortName().asString();
             shortName.getClass();
-            str = shortName;
+            fileName = shortName;
         }
-        stringBuilder.append(str.concat(".kotlin_builtins"));
+        stringBuilder.append(fileName.concat(".kotlin_builtins"));
 
         return stringBuilder.toString();
     }

@@ -21,8 +21,7 @@ public final class SchemaCache {
 
     public final CodecSchema schemaFor(Class messageType) {
         Objects.requireNonNull(messageType, "messageType");
-        ConcurrentHashMap concurrentHashMap = this.cache;
-        CodecSchema schema = (CodecSchema) concurrentHashMap.get(messageType);
+        CodecSchema schema = (CodecSchema) this.cache.get(messageType);
         if (schema == null) {
             SchemaInfoSource factory = this.factory;
             factory.getClass();
@@ -62,36 +61,34 @@ public final class SchemaCache {
                 if (layout instanceof MessageLayout) {
                     schema = FieldCodecSchema.create(layout, instanceCodec, listCodec, unknownFields, extensionCodec, mapCodec);
                 } else {
-                    int[] offsets = FieldCodecSchema.emptyInts;
                     Preconditions.checkArgument(false);
                     schema = null;
                 }
             } else {
-                InstanceCodec instanceCodec2 = InstanceCodecs.full;
-                ListCodec listCodec2 = ListCodecs.full;
-                UnknownFieldsCodec unknownFields2 = SchemaSupport.fullUnknownFields;
-                ExtensionCodec extensionCodec2 = null;
+                InstanceCodec instanceCodec = InstanceCodecs.full;
+                ListCodec listCodec = ListCodecs.full;
+                UnknownFieldsCodec unknownFields = SchemaSupport.fullUnknownFields;
+                ExtensionCodec extensionCodec = null;
                 // As in the lite branch, only syntax ordinal 1 skips the extension codec, and a
                 // missing full codec throws.
                 if (EnumOrdinals.ordinal(layout.syntax()) != 1) {
-                    extensionCodec2 = ExtensionCodecs.full;
-                    if (extensionCodec2 == null) {
+                    extensionCodec = ExtensionCodecs.full;
+                    if (extensionCodec == null) {
                         Preconditions.checkState(false, "Protobuf runtime is not correctly loaded.");
                         return null;
                     }
                 }
-                MapCodec mapCodec2 = MapCodecs.full;
+                MapCodec mapCodec = MapCodecs.full;
                 if (layout instanceof MessageLayout) {
-                    schema = FieldCodecSchema.create(layout, instanceCodec2, listCodec2, unknownFields2, extensionCodec2, mapCodec2);
+                    schema = FieldCodecSchema.create(layout, instanceCodec, listCodec, unknownFields, extensionCodec, mapCodec);
                 } else {
-                    int[] offsets2 = FieldCodecSchema.emptyInts;
                     Preconditions.checkArgument(false);
                     schema = null;
                 }
             }
             // A schema stored meanwhile by another thread takes precedence over the one just
             // built.
-            CodecSchema existing = (CodecSchema) concurrentHashMap.putIfAbsent(messageType, schema);
+            CodecSchema existing = (CodecSchema) this.cache.putIfAbsent(messageType, schema);
             return existing != null ? existing : schema;
         }
         return schema;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Set;
-
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -33,7 +31,6 @@ public final class SourceMapper implements Function1 {
          Value value;
          if(isLocal) {
             LocalLookup lookup = storage.localLookup;
-            Set excluded = LocalLookup.EXCLUDED;
             value = lookup.find(id, null);
          } else {
             value = ValueLookup.lookup(storage.scope, id);

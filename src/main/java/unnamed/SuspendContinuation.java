@@ -26,6 +26,6 @@ public final class SuspendContinuation extends ContinuationImpl {
       this.lastValue = value;
       // Sets the sign bit of labelBits before handing this continuation back to parent.execute.
       this.labelBits |= Integer.MIN_VALUE;
-      return this.parent.execute((Object)null, this);
+      return this.parent.execute(null, this);
    }
 }

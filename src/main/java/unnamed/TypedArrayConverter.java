@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function1;
 public abstract class TypedArrayConverter extends TypeConverterBase {
     public final Function1 transform;
 
-    public TypedArrayConverter(Function1 transformEvent) {
-        transformEvent.getClass();
-        this.transform = transformEvent;
+    public TypedArrayConverter(Function1 transform) {
+        transform.getClass();
+        this.transform = transform;
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ViewRefreshAction extends FunctionReferenceImpl implements Fu
       // bounds, so it redoes layout without changing size.
       case 2:
          View view = (View)this.receiver;
-         // 1073741824 is MeasureSpec.EXACTLY, so the child cannot pick a different size.
+         // With EXACTLY the child cannot pick a different size.
          int widthSpec = View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY);
          int heightSpec = View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY);
          view.measure(widthSpec, heightSpec);

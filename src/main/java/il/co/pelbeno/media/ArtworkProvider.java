@@ -48,9 +48,9 @@ public final class ArtworkProvider extends ContentProvider {
             String url;
             try {
                 String lastSegment = uri.getLastPathSegment();
-                // Flag 11 selects URL-safe base64 without padding or line wraps. Any decode
+                // The flags select URL-safe base64 without padding or line wraps. Any decode
                 // failure becomes null and is reported as "bad uri".
-                url = lastSegment != null ? new String(Base64.decode(lastSegment, 11), Charsets.UTF_8) : null;
+                url = lastSegment != null ? new String(Base64.decode(lastSegment, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), Charsets.UTF_8) : null;
             } catch (Throwable ignored) {
                 url = null;
             }
