@@ -1,5 +1,6 @@
 /*
- * Stand-in for Expo's lifecycle dispatcher state: listeners caches the listeners collected from the packages.
+ * Stand-in for Expo's lifecycle dispatcher state: listeners caches the listeners collected from the
+ * packages.
  */
 package unnamed;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Expo's autolinking list: getPackageList() gives the packages of the libraries this app carries.
+ * Stand-in for Expo's autolinking list: getPackageList() gives the packages of the libraries this
+ * app carries.
  */
 package unnamed;
 

@@ -1,17 +1,14 @@
 /*
- * Stand-in for the media player's (Media3) utilities: the device name, microseconds to
- * milliseconds, postOrRun (posts a task to a handler, or runs it at once on the handler's thread)
+ * Stand-in for the media player's (Media3) utilities: microseconds to milliseconds,
+ * postOrRun (posts a task to a handler, or runs it at once on the handler's thread)
  * and getCurrentOrMainLooper (the current thread's looper, or the main looper).
  */
 package unnamed;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 public final class MediaUtil {
-    public static final String DEVICE = Build.DEVICE;
-
     public static long usToMs(long timeUs) {
         return timeUs / 1000;
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the splash screen's keep-on-screen condition (variant 2): shouldKeepOnScreen() holds while the React
- * content has not appeared (SplashScreenState.contentPending).
+ * Stand-in for the splash screen's keep-on-screen condition (variant 2): shouldKeepOnScreen() holds
+ * while the React content has not appeared (SplashScreenState.contentPending).
  */
 package unnamed;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the splash screen (androidx core-splashscreen) before SDK 31: install() installs it on
- * the activity, setKeepOnScreenCondition keeps it on screen while the condition holds. installed is the one up.
+ * Stand-in for the splash screen (androidx core-splashscreen) before SDK 31: install() installs it
+ * on the activity, setKeepOnScreenCondition keeps it on screen while the condition holds. installed
+ * is the one up.
  */
 package unnamed;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the splash screen from SDK 31, on the platform's own splash screen; it works as SplashScreenImpl.
+ * Stand-in for the splash screen from SDK 31, on the platform's own splash screen; it works as
+ * SplashScreenImpl.
  */
 package unnamed;
 

@@ -185,8 +185,8 @@ public final class ModuleCoroutine extends SuspendLambda implements Function2<Ob
          CoroutineScope scope = (CoroutineScope)this.target;
          ResultKt.throwOnFailure(result);
          int bufferSize = ((BufferConfig)this.firstArg).bufferSize;
-         // Keeps reading until the scope's job is no longer active or stream.isRecording is false. A missing
-         // job counts as active.
+         // Keeps reading until the scope's job is no longer active or stream.isRecording is false.
+         // A missing job counts as active.
          while(true) {
             Job job = (Job)scope.getCoroutineContext().get(Job.Key);
             if(job != null ? job.isActive() : true) {
@@ -218,8 +218,8 @@ public final class ModuleCoroutine extends SuspendLambda implements Function2<Ob
                      }
 
                      NativeArrayBuffer nativeBuffer = new NativeArrayBuffer(slice);
-                     // Nanoseconds since stream.startTime are converted to seconds, e.g. 2,500,000,000 ns
-                     // gives 2.5.
+                     // Nanoseconds since stream.startTime are converted to seconds, e.g.
+                     // 2,500,000,000 ns gives 2.5.
                      double timestamp = (System.nanoTime() - stream.startTime) / 1E09;
                      Recording recording = stream.getRecording();
                      if(recording != null) {

@@ -130,7 +130,8 @@ class PelbenoMediaModule : Module() {
                 future.isDone &&
                 runCatching { !(future.get() as MediaController).impl.isConnected() }.getOrDefault(true)
         // A missing connection, or one judged stale above, is replaced. The stale one goes to
-        // Controllers.releaseFuture first, and anything it throws is swallowed so the rebuild still happens.
+        // Controllers.releaseFuture first, and anything it throws is swallowed so the rebuild still
+        // happens.
         if (future == null || stale) {
             if (stale) {
                 try {

@@ -67,7 +67,6 @@ public final class PlaybackSessionTracker {
             // outranks any numbered candidate that follows it.
             if (candidateSequence != -1 && candidateSequence >= bestSequence) {
                 if (candidateSequence == bestSequence) {
-                    String device = MediaUtil.DEVICE;
                     if (bestMatch.mediaPeriodId != null && candidateKey != null) {
                         bestMatch = candidate;
                     }
@@ -163,11 +162,7 @@ public final class PlaybackSessionTracker {
         }
         MediaPeriodKey eventKey = eventTime.mediaPeriodId;
         if (eventKey != null && eventKey.isAd()) {
-            MediaPeriodKey adKey = eventTime.mediaPeriodId;
-            Object periodUid = adKey.periodUid;
-            long windowSequenceNumber = adKey.windowSequenceNumber;
-            int adGroupIndex = adKey.adGroupIndex;
-            MediaPeriodKey adGroupKey = new MediaPeriodKey(adGroupIndex, windowSequenceNumber, periodUid);
+            MediaPeriodKey adGroupKey = new MediaPeriodKey(eventKey.adGroupIndex, eventKey.windowSequenceNumber, eventKey.periodUid);
             // Each ad event also gets a session for its ad group, marked created the first time it
             // is seen.
             PlaybackSession adGroupSession = getOrAddSession(eventTime.windowIndex, adGroupKey);

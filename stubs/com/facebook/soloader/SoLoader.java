@@ -1,6 +1,7 @@
 /*
  * Stand-in for SoLoader, which loads React Native's native libraries: none loads here. It keeps the
- * mapping of merged libraries (externalSoMapping) and what init was given, with the mapping in place at that time.
+ * mapping of merged libraries (externalSoMapping) and what init was given, with the mapping in
+ * place at that time.
  */
 package com.facebook.soloader;
 

@@ -16,8 +16,8 @@ import unnamed.SplashScreenState;
 public final class MainActivity extends ReactActivity {
     @Override
     public final void invokeDefaultOnBackPressed() {
-        // On SDK 30 and below the task is first moved to the back, and super.invokeDefaultOnBackPressed() runs only if that
-        // move fails.
+        // On SDK 30 and below the task is first moved to the back, and
+        // super.invokeDefaultOnBackPressed() runs only if that move fails.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             super.invokeDefaultOnBackPressed();
         } else if (!this.moveTaskToBack(false)) {
@@ -27,8 +27,8 @@ public final class MainActivity extends ReactActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Chosen by SDK level: 31 and above get SplashScreenImpl31, earlier levels get SplashScreenImpl. Both are started
-        // before super.onCreate.
+        // Chosen by SDK level: 31 and above get SplashScreenImpl31, earlier levels get
+        // SplashScreenImpl. Both are started before super.onCreate.
         SplashScreenImpl splash = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new SplashScreenImpl31(this) : new SplashScreenImpl(this);
         splash.install();
         ReactMarker.addListener(SplashScreenState.contentAppearedListener);

@@ -38,8 +38,8 @@ public final class MainApplication extends Application {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // ApplicationLifecycleDispatcher.listeners is shared with onCreate. Whichever runs first builds the list from every package,
-        // and later calls reuse it.
+        // ApplicationLifecycleDispatcher.listeners is shared with onCreate. Whichever runs first
+        // builds the list from every package, and later calls reuse it.
         Iterable listeners = ApplicationLifecycleDispatcher.listeners;
         // The lifecycle listeners are collected from all packages once and cached.
         if (listeners == null) {
@@ -54,8 +54,8 @@ public final class MainApplication extends Application {
         for (ApplicationLifecycleListener listener : (Iterable<ApplicationLifecycleListener>) listeners) {
             // Throws NullPointerException if a package returned a null listener.
             listener.getClass();
-            // Every callback in ConfigurationChangeCallbacks.callbacks runs once per listener, so n listeners run each callback n
-            // times.
+            // Every callback in ConfigurationChangeCallbacks.callbacks runs once per listener, so n
+            // listeners run each callback n times.
             for (Function0 callback : (ArrayList<Function0>) ConfigurationChangeCallbacks.callbacks) {
                 callback.invoke();
             }
