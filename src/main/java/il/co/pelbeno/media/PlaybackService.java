@@ -19,7 +19,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -58,9 +57,7 @@ public final class PlaybackService extends MediaLibraryService {
     public PlaybackService() {
         ExecutorService pool = Executors.newFixedThreadPool(3);
         // The executor pool is shut down in onDestroy.
-        executor = pool instanceof ListeningExecutorService ? (ListeningExecutorService) pool
-                : pool instanceof ScheduledExecutorService ? MoreExecutors.listeningDecorator((ScheduledExecutorService) pool)
-                : MoreExecutors.listeningDecorator(pool);
+        executor = MoreExecutors.listeningDecorator(pool);
     }
 
     @Override
